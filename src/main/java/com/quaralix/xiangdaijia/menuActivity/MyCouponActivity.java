@@ -1,0 +1,105 @@
+package com.quaralix.xiangdaijia.menuActivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quaralix.xiangdaijia.BaseActivity;
+import com.quaralix.xiangdaijia.R;
+import com.quaralix.xiangdaijia.adapter.MyCouponAdapter;
+import com.quaralix.xiangdaijia.bean.MyCouponInfo;
+import com.quaralix.xiangdaijia.dialog.MyDialogUtils;
+import com.quaralix.xiangdaijia.http.MyHttpUtils;
+
+public class MyCouponActivity extends BaseActivity implements View.OnClickListener {
+    ImageView arrow_back;
+    MyHttpUtils myHttpUtils;
+    ListView lv_coupon;
+    TextView tv_tip;
+    MyCouponInfo myCouponInfos;
+    MyCouponAdapter myCouponAdapter;
+    private static final int CONFIRM_NO_CHOOSE = 220;
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_coupon);
+        initActionBar();
+        initView();
+        initMsg();
+    }
+
+    private void initActionBar() {
+        arrow_back = (ImageView) findViewById(R.id.arrow_back);
+        arrow_back.setOnClickListener(this);
+    }
+    private void initView() {
+        lv_coupon = (ListView) findViewById(R.id.lv_coupon);
+        tv_tip = (TextView) findViewById(R.id.tv_tip);
+    }
+    private void initMsg() {
+        myCouponInfos = (MyCouponInfo) getIntent().getBundleExtra("bundle").getSerializable("myCouponInfo");
+
+        if (myCouponInfos == null || myCouponInfos.getCouponInfos() == null || myCouponInfos.getCouponInfos().size() == 0) {
+            tv_tip.setText("暂无优惠券");
+        } else {
+            myCouponAdapter = new MyCouponAdapter(this, myCouponInfos.getCouponInfos());
+            lv_coupon.setAdapter(myCouponAdapter);
+            lv_coupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    setChooseCouponResult(position);
+                }
+            });
+        }
+    }
+
+    private void setChooseCouponResult(int position) {
+        Intent intentResult = new Intent();
+        intentResult.putExtra("positionOfCoupon", position);
+        setResult(8, intentResult);
+        MyCouponActivity.this.finish();
+    }
+
+    private void showNoChooseDialog() {
+        MyDialogUtils myDialogUtils = new MyDialogUtils(this);
+        myDialogUtils.confirmNoCoupon(CONFIRM_NO_CHOOSE, new MyDialogUtils.MyDialogInterface() {
+            @Override
+            public void dialogSure(Object object) {}
+            @Override
+            public void sure(int request, Object object) {
+                if (request == CONFIRM_NO_CHOOSE) {
+                    boolean noChoose = (boolean) object;
+                    if (noChoose) {
+                        setChooseCouponResult(999999);
+                    }
+                }
+            }
+        });
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.arrow_back:
+                showNoChooseDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showNoChooseDialog();
+            return false;
+        }else{
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+}
