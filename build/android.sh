@@ -12,7 +12,7 @@ for file in "$target"/aar-files/*.aar; do
   aar="$target/aars/$name"
   [ -d "$aar" ] || { mkdir -p "$aar" && unzip -qo "$file" -d "$aar"; }
   dest="$target/classes"
-  case "$name" in monitor-*|espresso-*) dest="$target/test-classes" ;; esac
+  case "$name" in *.monitor-*|*.espresso-*) dest="$target/test-classes" ;; esac
   [ -f "$aar/classes.jar" ] && (cd "$dest" && unzip -qo "$aar/classes.jar" -x 'META-INF/*')
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")

@@ -2359,6 +2359,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Log.i(TAG, "onSuccess:getClientInfoByJson:updateAdCode: " + responseString);
                     client = myHttpHelper.getClientInfoByJson(responseString, mActivity);
+                    if (client == null) {
+                        return;
+                    }
                     if (client.getCompany() != null) {
                         if (client.getCompany().equalsIgnoreCase("null") || client.getCompany().equalsIgnoreCase("1")) {
                             updateAdCode(client, mAMapLocation);

@@ -1,6 +1,6 @@
 /*
  * Shows the about screen, where the back button closes the activity and tapping the logo opens
- * MyLawActivity to display a fixed provision page. Both views use the activity itself as their
+ * MyWebViewActivity to display a fixed provision page. Both views use the activity itself as their
  * click listener, and onClick picks the action by view id. initActionBar and initView must run
  * after setContentView, because they look the views up in that layout.
  */
@@ -49,10 +49,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.img_logo:
-                // The URL is passed under the extra key "url", so MyLawActivity must read that
+                // The URL is passed under the extra key "url", so MyWebViewActivity must read that
                 // same key to load the page.
                 String url = "http://203.0.113.10:8081/app/provision?appType=2&provisionType=4";//协议
-                Intent intent = new Intent(this, MyLawActivity.class);
+                Intent intent = new Intent(this, MyWebViewActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;

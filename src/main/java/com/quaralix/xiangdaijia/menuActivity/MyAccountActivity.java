@@ -1,6 +1,6 @@
 /*
  * Account menu screen that only routes the user elsewhere: the withdraw button opens
- * MyBalanceActivity, the withdrawal-details button opens MyAccountInfoActivity, and the back
+ * MyWithDrawActivity, the withdrawal-details button opens MyAccountInfoActivity, and the back
  * button finishes this activity. All three buttons use the activity as their click listener, and
  * onClick picks the action by view id. initActionBar and initView must run after setContentView,
  * because they look the views up in that layout.
@@ -56,7 +56,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.btn_withdraw://提现
-                startActivity(new Intent(this,MyBalanceActivity.class));
+                startActivity(new Intent(this,MyWithDrawActivity.class));
                 break;
             case R.id.btn_tixian_history://提现明细
                 startActivity(new Intent(this,MyAccountInfoActivity.class));

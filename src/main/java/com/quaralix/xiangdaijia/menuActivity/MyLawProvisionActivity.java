@@ -66,7 +66,7 @@ public class MyLawProvisionActivity extends BaseActivity implements View.OnClick
     }
 
     private void startActivityWithUrl(String url){
-        Intent intent = new Intent(this,MyLawActivity.class);
+        Intent intent = new Intent(this,MyWebViewActivity.class);
         intent.putExtra("url",url);
         startActivity(intent);
     }

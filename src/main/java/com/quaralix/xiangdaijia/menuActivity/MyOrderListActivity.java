@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.BaseActivity;
 import com.quaralix.xiangdaijia.R;
+import com.quaralix.xiangdaijia.menuActivity.historyorder.NewHistoryOrderActivity;
 
 public class MyOrderListActivity extends BaseActivity implements View.OnClickListener{
     ImageView arrow_back;
@@ -41,7 +42,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_history_order:
-                startActivity(new Intent(MyOrderListActivity.this,MyHistoryOrderActivity.class));
+                startActivity(new Intent(MyOrderListActivity.this,NewHistoryOrderActivity.class));
                 break;
             case R.id.tv_reservation_order:
                 startActivity(new Intent(MyOrderListActivity.this,MyReservationOrderActivity.class));

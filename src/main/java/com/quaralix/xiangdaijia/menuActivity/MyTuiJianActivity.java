@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.quaralix.xiangdaijia.BaseActivity;
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.bean.Client;
+import com.quaralix.xiangdaijia.dialog.MyToastDialog;
 import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
 import com.quaralix.xiangdaijia.http.MyBinaryHttpResponseHandler;
 import com.quaralix.xiangdaijia.http.MyHttpHelper;
@@ -71,7 +72,7 @@ public class MyTuiJianActivity extends BaseActivity implements View.OnClickListe
                 client = myHttpHelper.getClientInfoByJson(responseString, new MyHttpDataListener() {
                     @Override
                     public void toLogin() {
-                        toLogin();
+                        MyToastDialog.show(MyTuiJianActivity.this, "未登录");
                     }
 
                     @Override

@@ -149,9 +149,10 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
         mErrorText = (TextView) findViewById(R.id.base_error_text);
         // Mode 1 turns the pull gesture off and makes the error panel clickable.
         setProgressType(PROGRESS_TYPE_DEFAULT);
-        // Declared @NonNull in IActivity, and the returned view goes straight into addView.
+        // A list screen (BaseListActivity) returns null here and fills the container itself.
         mContentView = addCreateView(getLayoutInflater(), mContentViewGroup, savedInstanceState);
-        mContentViewGroup.addView(mContentView, lp);
+        if (mContentView != null)
+            mContentViewGroup.addView(mContentView, lp);
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.mainColor));
 
         // Both the pull gesture and a tap on the error panel route to onReconnection, which
@@ -169,6 +170,7 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
                 onReconnection();
             }
         });
+        onActivityStart();
     }
 
     /**

@@ -69,13 +69,13 @@ public abstract class BaseFragment extends BaseMvpFragment implements IView, IBa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Builds only while contentView is null; later calls return whatever contentView then
-        // holds.
+        // Builds only while contentView is null; later calls return the same base root, which
+        // BaseMvpFragment.contentView holds.
         if (contentView == null) {
-            contentView = inflater.inflate(R.layout.base_fragment, container, false);
-            initView(inflater, container, savedInstanceState, contentView);
+            super.contentView = inflater.inflate(R.layout.base_fragment, container, false);
+            initView(inflater, container, savedInstanceState, super.contentView);
         }
-        return contentView;
+        return super.contentView;
     }
 
     private void initView(LayoutInflater inflater, ViewGroup container,
@@ -93,8 +93,7 @@ public abstract class BaseFragment extends BaseMvpFragment implements IView, IBa
         // a subclass may switch modes there.
         setProgressType(PROGRESS_TYPE_DEFAULT);
         contentViewGroup = (FrameLayout) view.findViewById(R.id.content_base);
-        // initView replaces the inflated base layout held in contentView with the subclass's
-        // content view.
+        // contentView holds the subclass's content view, placed inside the base layout.
         contentView = onCreateContentView(inflater, container, savedInstanceState);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

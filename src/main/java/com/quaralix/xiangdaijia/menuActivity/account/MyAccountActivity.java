@@ -34,7 +34,7 @@ import com.quaralix.xiangdaijia.http.MyHttpHelper;
 import com.quaralix.xiangdaijia.http.MyHttpUtils;
 import com.quaralix.xiangdaijia.http.MyTextHttpResponseHandler;
 import com.quaralix.xiangdaijia.listener.MyPayResultInterface;
-import com.quaralix.xiangdaijia.menuActivity.account.accountinfo.NewMyAccountInfoActivity;
+import com.quaralix.xiangdaijia.menuActivity.MyAccountInfoActivity;
 import com.quaralix.xiangdaijia.utils.ToastUtil;
 import com.google.common.primitives.Doubles;
 import com.loopj.android.http.RequestParams;
@@ -177,7 +177,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_tixian_history:
-                startActivity(new Intent(this,NewMyAccountInfoActivity.class));
+                startActivity(new Intent(this,MyAccountInfoActivity.class));
                 break;
             case R.id.btn_sum_0:
                 changeSum(btn_sum_0);
@@ -424,6 +424,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             Log.i("BAIDUMAPFORTEST", "payResult: " + payResult);
             MyToastDialog.show(this, "充值成功！");
             initMsg();
+        } else {
+            MyToastDialog.show(this, payResult);
         }
     }
 

@@ -85,6 +85,8 @@ public class NewInvoiceActivity extends MBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void getChkBean(InvoiceChkBean chkBean) {
+        // The fragment posts its first (empty) summary while the layout is still being inflated.
+        if (btn_next == null) return;
         this.chkBean = chkBean;
         if (chkBean.getNum() > 0) {
             if (!btn_next.isEnabled()) {

@@ -103,7 +103,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
     private PoiItem reservationPoiItem;
     private PoiItem destinationPoiItem;
 
-    private AMapCityUtils cityUtils;
+    private AMapCityUtils cityUtils = new AMapCityUtils();
 
 
     TraverAmountPresenter amountPresenter;
@@ -555,7 +555,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         // Only the publish endpoint's success is handled: the result is posted on the EventBus,
         // then the screen closes.
         switch (httpMsg.getApi()){
-            case "http://admin.appserver.example/api/order/traver":
+            case "http://admin.ride-service.example/api/order/traver":
                 EventBus.getDefault().post(httpMsg);
                 finish();
                 break;

@@ -78,9 +78,8 @@ public class TraverActivity extends MBaseActivity {
         View view = inflater.inflate(R.layout.activity_traver, null);
         mTablayout = (TabLayout) view.findViewById(R.id.tab_layout);
         btn_publish= (Button) view.findViewById(R.id.btn_publish);
-        // The button starts hidden; onTabSelected shows it for positions 0 to 2 and hides it again
-        // for the fixed-route tab.
-        btn_publish.setVisibility(View.GONE);
+        // The button starts shown for the first tab; onTabSelected hides it for the fixed-route tab.
+        btn_publish.setVisibility(View.VISIBLE);
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // A limit of three pages on each side means all four pages stay alive once they are
         // created.
@@ -203,7 +202,7 @@ public class TraverActivity extends MBaseActivity {
     public void publishOk(BaseHttpMsg httpMsg) {
         // Only the carpool-order endpoint is handled; messages from other APIs are ignored.
         switch (httpMsg.getApi()) {
-            case "http://admin.app.example/api/order/traver":
+            case "http://admin.ride-service.example/api/order/traver":
                 // 添加拼车订单时，返回这个信息
                 SnackbarUtil.LongSnackbar(appBarLayout, httpMsg.getMsg()).show();
                 break;

@@ -53,6 +53,7 @@ public class ExecutionTraverListAdapter extends BaseListAdapter<ExecutionTraverB
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The base class binds first, then the child click handlers are attached on top of that.
         super.onBindViewHolder(holder, position);
+        if (getItemViewType(position) == 1 || getItemViewType(position) == 2) return; // loading row
 
         final ExecutionTraverBean bean;
         // The row's data is looked up by the adapter position. Each handler below captures this

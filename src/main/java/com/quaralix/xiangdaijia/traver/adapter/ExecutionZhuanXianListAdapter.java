@@ -48,6 +48,7 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
+        if (getItemViewType(position) == 1 || getItemViewType(position) == 2) return; // loading row
 
         final ExecutionZhuanXianBean bean;
         bean = getData().get(position);

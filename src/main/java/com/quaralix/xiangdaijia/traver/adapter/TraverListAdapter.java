@@ -46,6 +46,7 @@ public class TraverListAdapter extends BaseListAdapter<TraverBean> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		super.onBindViewHolder(holder, position);
+		if (getItemViewType(position) == 1 || getItemViewType(position) == 2) return; // loading row
 
 		final TraverBean bean = getData().get(position);
 		// Listeners are attached only if one was set before this row binds. The type codes passed

@@ -30,6 +30,7 @@ public class ZhuanXianListAdapter extends BaseListAdapter<TraverBean>{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
+        if (getItemViewType(position) == 1 || getItemViewType(position) == 2) return; // loading row
 
         final TraverBean bean=getData().get(position);
         // Click listeners are attached only when a listener was set before binding. Code 1 is sent

@@ -1,0 +1,5 @@
+package com.quaralix.xiangdaijia.listener;
+
+public interface MyPayResultInterface {
+    void payResult(String payResult);
+}

@@ -1,0 +1,49 @@
+package com.quaralix.xiangdaijia.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
+import com.quaralix.xiangdaijia.http.MyBinaryHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 网络图片加载：下载图片字节后设置到 ImageView
+ */
+public class ImageLoaderUtils {
+
+    public static void display(Context context, ImageView imageView, String url) {
+        display(context, imageView, url, 0, 0);
+    }
+
+    public static void displayCircleImage(Context context, ImageView imageView, String url, int placeholder, int error) {
+        display(context, imageView, url, placeholder, error);
+    }
+
+    public static void display(Context context, final ImageView imageView, String url, int placeholder, final int error) {
+        if (placeholder != 0) {
+            imageView.setImageResource(placeholder);
+        }
+        MyAsyncHttpUtils.get(url, new MyBinaryHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                } else if (error != 0) {
+                    imageView.setImageResource(error);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable throwable) {
+                if (error != 0) {
+                    imageView.setImageResource(error);
+                }
+            }
+        });
+    }
+}

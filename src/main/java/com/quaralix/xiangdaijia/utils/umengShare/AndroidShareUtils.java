@@ -1,0 +1,15 @@
+/* Stands in for the missing share helper: Android's own share sheet for a text. */
+package com.quaralix.xiangdaijia.utils.umengShare;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class AndroidShareUtils {
+
+    public static void shareText(Activity activity, String text, String title) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, title));
+    }
+}

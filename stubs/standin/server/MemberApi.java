@@ -1,0 +1,235 @@
+// Stands in for the app's server (not in the repo): login, member, notices, messages, promotions, coupons, wallet, ads.
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer.Fail;
+import standin.server.StandInServer.Reply;
+import standin.server.StandInServer.Req;
+
+class MemberApi {
+    final StandInServer s;
+
+    MemberApi(StandInServer server) {
+        s = server;
+        s.on("/api/login", false, this::login);
+        s.on("/api/app/version", false, r -> s.db.get("version"));
+        s.on("/api/ad", false, this::ads);
+        s.on("/api/service/type", false, r -> JSONObject.parseObject("{\"orderTypes\":[{\"name\":\"快车\",\"type\":\"4\"},"
+                + "{\"name\":\"专车\",\"type\":\"1\"},{\"name\":\"代驾\",\"type\":\"2\"},{\"name\":\"出租车\",\"type\":\"3\"}]}"));
+        s.on("/api/notice", false, r -> newestFirst(s.list("notices")));
+        s.on("/api/getSelfCompany", false, r -> s.db.get("company"));
+        s.on("/api/rechangeItem", false, r -> Arrays.asList("30", "50", "100", "200", "300", "500"));
+        s.on("/api/banks", false, this::banks);
+        s.on("/api/member", true, r -> view(r.member));
+        s.on("/api/member/amount", true, r -> new JSONObject().fluentPut("ye", r.member.getDoubleValue("ye")));
+        s.on("/api/member/updateAdcode", true, this::updateAdcode);
+        s.on("/api/member/update/location", true, this::location);
+        s.on("/api/message", true, r -> s.mine("messages", r.memberId()));
+        s.on("/api/member/joinActivity", true, this::activities);
+        s.on("/api/member/award", true, this::award);
+        s.on("/api/member/conpous", true, this::coupons);
+        s.on("/api/member/exchange", true, this::exchange);
+        s.on("/api/callback", true, this::feedback);
+        s.on("/api/myreferee", true, this::referees);
+        s.on("/api/tixianjine", true, r -> r.member.getDoubleValue("ye"));
+        s.on("/api/yanzhengtxmima", true, this::checkPayPwd);
+        s.on("/api/tixianmimaxiugai", true, this::changePayPwd);
+        s.on("/api/tixian", true, this::withdraw);
+        s.on("/api/tixianjilu", true, r -> StandInServer.page(s.mine("withdrawals", r.memberId()), r));
+        s.on("/api/accountlog", true, r -> StandInServer.page(s.mine("accountlog", r.memberId()), r));
+        s.on("/api/order/recharge", true, r -> recharge(r, "支付宝"));
+        s.on("/api/order/wxrecharge", true, r -> recharge(r, "微信"));
+    }
+
+    static List<Object> newestFirst(JSONArray rows) {
+        List<Object> list = new ArrayList<>(rows);
+        list.sort((a, b) -> ((JSONObject) b).getString("create_time").compareTo(((JSONObject) a).getString("create_time")));
+        return list;
+    }
+
+    static JSONObject view(JSONObject member) {
+        JSONObject v = (JSONObject) member.clone();
+        v.remove("pwd");
+        v.remove("payPwd");
+        v.remove("idCardNo");
+        return v;
+    }
+
+    Object login(Req r) {
+        JSONObject m = s.find("members", "phone", r.s("phone", "mobile", "username"));
+        String pwd = r.s("pwd", "password");
+        if (m == null || pwd == null || !pwd.equalsIgnoreCase(m.getString("pwd"))) throw new Fail("手机号或密码错误");
+        return view(m);
+    }
+
+    Object ads(Req r) {
+        String adcode = r.s("adcode", "adCode");
+        List<Object> rows = new ArrayList<>();
+        for (int round = 0; round < 2 && rows.isEmpty() && adcode != null && adcode.length() == 6; round++) {
+            for (Object o : s.list("ads")) if (adcode.equals(((JSONObject) o).getString("adcode"))) rows.add(o);
+            adcode = adcode.substring(0, 4) + "00";
+        }
+        return rows;
+    }
+
+    Object banks(Req r) {
+        String name = r.s("name", "bankName", "keyword");
+        String card = r.s("cardBin", "bin", "cardNo", "bankNo", "modelName", "bankCard");
+        List<Object> rows = new ArrayList<>();
+        for (Object o : s.list("banks")) {
+            JSONObject b = (JSONObject) o;
+            boolean binOk = card == null;
+            for (Object bin : b.getJSONArray("bins")) binOk |= card != null && card.startsWith((String) bin);
+            if (binOk && (name == null || b.getString("bankName").contains(name))) {
+                rows.add(new JSONObject(true).fluentPut("id", b.getString("id")).fluentPut("bankName", b.getString("bankName")));
+            }
+        }
+        return StandInServer.page(rows, r);
+    }
+
+    Object updateAdcode(Req r) {
+        String adcode = r.s("adcode", "adCode");
+        if (adcode == null) throw new Fail("缺少区域编码");
+        r.member.put("adcode", adcode);
+        r.member.put("company", adcode);
+        return new Reply("更新成功", null);
+    }
+
+    Object location(Req r) {
+        JSONObject row = new JSONObject(true);
+        row.put("memberId", r.memberId());
+        row.putAll(r.p);
+        s.add("locations", row);
+        return new Reply("上传成功", null);
+    }
+
+    Object activities(Req r) {
+        List<Object> rows = new ArrayList<>();
+        for (Object o : s.list("activities")) {
+            if (awarded(r.memberId(), ((JSONObject) o).getIntValue("id")) == null) rows.add(o);
+        }
+        return rows;
+    }
+
+    JSONObject awarded(int memberId, int activityId) {
+        for (JSONObject a : s.mine("awards", memberId)) if (a.getIntValue("activityId") == activityId) return a;
+        return null;
+    }
+
+    Object award(Req r) {
+        JSONObject act = s.find("activities", "id", r.s("id", "activityId"));
+        if (act == null) throw new Fail("活动不存在");
+        if (awarded(r.memberId(), act.getIntValue("id")) != null) throw new Fail("您已领取过该活动奖励");
+        s.add("awards", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("activityId", act.get("id")));
+        addCoupon(r.memberId(), act.getString("name"), act.getDoubleValue("couponAmount"));
+        return new Reply("领取成功", null);
+    }
+
+    JSONObject addCoupon(int memberId, String name, double amount) {
+        JSONObject c = new JSONObject(true);
+        c.put("memberId", memberId);
+        c.put("name", name);
+        c.put("amount", amount);
+        c.put("status", 0);
+        c.put("start_time", StandInServer.now());
+        c.put("end_time", java.time.LocalDate.now().plusDays(30) + " 23:59:00");
+        return s.add("coupons", c);
+    }
+
+    Object coupons(Req r) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject c : s.mine("coupons", r.memberId())) if (c.getIntValue("status") == 0) rows.add(c);
+        return StandInServer.page(rows, r);
+    }
+
+    Object exchange(Req r) {
+        JSONObject code = s.find("codes", "code", r.s("code", "exchangeCode", "duiHuanCode"));
+        if (code == null) throw new Fail("兑换码不存在");
+        if (code.getBooleanValue("used")) throw new Fail("兑换码已使用");
+        code.put("used", true);
+        addCoupon(r.memberId(), code.getString("name"), code.getDoubleValue("amount"));
+        return new Reply("兑换成功", null);
+    }
+
+    Object feedback(Req r) {
+        String content = r.s("content", "feedback", "msg", "message");
+        if (content == null) throw new Fail("请输入反馈内容");
+        s.add("feedback", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("content", content));
+        return new Reply("反馈成功，感谢您的宝贵意见", null);
+    }
+
+    Object referees(Req r) {
+        List<Object> rows = new ArrayList<>();
+        for (Object o : s.list("members")) {
+            JSONObject m = (JSONObject) o;
+            if (r.member.getString("phone").equals(m.getString("referrer"))) {
+                rows.add(new JSONObject(true).fluentPut("phone", m.get("phone")).fluentPut("real_name", m.get("real_name"))
+                        .fluentPut("head_portrait", m.get("head_portrait")).fluentPut("create_time", m.get("create_time")));
+            }
+        }
+        return StandInServer.page(rows, r);
+    }
+
+    Object checkPayPwd(Req r) {
+        String pwd = r.s("pwd", "payPwd", "password", "txmm");
+        if (r.member.getString("payPwd").isEmpty()) throw new Fail("请先设置提现密码");
+        if (pwd == null || !pwd.equalsIgnoreCase(r.member.getString("payPwd"))) throw new Fail("提现密码错误");
+        return new Reply("验证成功", null);
+    }
+
+    Object changePayPwd(Req r) {
+        String pwd = r.s("newPwd", "pwd", "payPwd", "password");
+        String again = r.s("rePwd", "confirmPwd", "pwd2", "rePayPwd");
+        if (!r.member.getString("idCardNo").equalsIgnoreCase(String.valueOf(r.s("idCardNo", "idCard", "cardNo", "sfz")))) {
+            throw new Fail("身份证号码不正确");
+        }
+        if (pwd == null || !pwd.equalsIgnoreCase(again)) throw new Fail("两次输入的密码不一致");
+        r.member.put("payPwd", pwd.toLowerCase());
+        return new Reply("修改成功", null);
+    }
+
+    Object withdraw(Req r) {
+        double amount = r.d(0, "amount", "money");
+        String[] fields = {r.s("bankNo", "cardNo"), r.s("holderName", "name", "realName"), r.s("khBank", "openBank", "branch"),
+                r.s("bankId")};
+        for (String f : fields) if (f == null) throw new Fail("请填写完整的银行卡信息");
+        if (amount <= 0) throw new Fail("提现金额不正确");
+        if (amount > r.member.getDoubleValue("ye")) throw new Fail("可提现余额不足");
+        r.member.put("ye", StandInServer.money(r.member.getDoubleValue("ye") - amount));
+        JSONObject w = new JSONObject(true);
+        w.put("memberId", r.memberId());
+        w.put("amount", amount);
+        w.put("status", "审核中");
+        w.put("bankNo", fields[0]);
+        w.put("holderName", fields[1]);
+        w.put("khBank", fields[2]);
+        w.put("bankId", fields[3]);
+        s.add("withdrawals", w);
+        s.log(r.memberId(), -amount, "提现申请");
+        return new Reply("申请提现已提交", null);
+    }
+
+    Object recharge(Req r, String channel) {
+        double amount = r.d(0, "amount", "money", "sum");
+        if (amount <= 0) throw new Fail("充值金额不正确");
+        JSONObject row = new JSONObject(true);
+        row.put("memberId", r.memberId());
+        row.put("amount", amount);
+        row.put("channel", channel);
+        row.put("status", "待支付");
+        s.add("recharges", row).put("no", "C" + row.get("id"));
+        if (channel.equals("微信")) {
+            return new Reply("下单成功", new JSONObject(true).fluentPut("appid", "standin").fluentPut("partnerid", "1")
+                    .fluentPut("prepayid", row.get("no")).fluentPut("noncestr", row.get("id")).fluentPut("package", "Sign=WXPay")
+                    .fluentPut("timestamp", System.currentTimeMillis() / 1000).fluentPut("sign", "standin"));
+        }
+        return new Reply("下单成功", "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + row.get("no")
+                + "&total_amount=" + amount + "&subject=账户充值&sign=standin");
+    }
+}
