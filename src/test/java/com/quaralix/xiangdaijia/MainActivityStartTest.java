@@ -1,0 +1,93 @@
+package com.quaralix.xiangdaijia;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home screen as the app starts it: map, position, service types, nearby cars, location upload. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("amap.latitude");
+    }
+
+    private MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static AMap map(MainActivity activity) {
+        return ((MapView) activity.findViewById(R.id.map)).getMap();
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startCentresOnMyPositionWithCityAndPickupAddress() {
+        MainActivity activity = open();
+        assertTrue(Stage.waitFor(() -> !text(activity, R.id.myPosition).isEmpty(), 10000));
+        Stage.waitFor(() -> false, 4000);
+        LatLng target = map(activity).getCameraPosition().target;
+        assertEquals(39.908722, target.latitude, 1e-4);
+        assertEquals(116.397499, target.longitude, 1e-4);
+        assertEquals("东城区", text(activity, R.id.city_actionbar));
+        assertEquals("天安门", text(activity, R.id.myPosition));
+    }
+
+    @Test
+    public void serviceTypesAreListedAndATapSelectsOne() {
+        MainActivity activity = open();
+        assertTrue(Stage.waitFor(() -> activity.findViewById(R.id.ly_horizontal_scroll) != null, 5000));
+        LinearLayout row = (LinearLayout) activity.findViewById(R.id.ly_horizontal_scroll);
+        assertEquals("快车\n专车\n代驾\n出租车\n", Stage.texts(row));
+        Stage.waitFor(() -> map(activity).getMapScreenMarkers().size() == 3, 15000);
+        row.getChildAt(3).performClick();
+        assertTrue(Stage.waitFor(() -> map(activity).getMapScreenMarkers().size() == 1, 5000));
+    }
+
+    @Test
+    public void nearbyCarsAreMarkedWithTheTimeToReach() {
+        MainActivity activity = open();
+        assertTrue(Stage.waitFor(() -> map(activity).getMapScreenMarkers().size() == 3, 15000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.timeOfReach).getVisibility());
+        assertTrue(text(activity, R.id.timeOfReach).matches("\\d+分钟"));
+        assertEquals("这里上车", text(activity, R.id.positon));
+    }
+
+    @Test
+    public void myPositionIsUploadedEveryCycle() {
+        Stage.login();
+        open();
+        assertTrue(Stage.waitFor(() -> server.rows("locations").size() == 1, 10000));
+        assertEquals("39.908722", server.last("locations").getString("lat"));
+        System.setProperty("amap.latitude", "39.915");
+        assertTrue(Stage.waitFor(() -> server.rows("locations").size() == 2, 90000));
+        assertEquals("39.915", server.last("locations").getString("lat"));
+    }
+}
