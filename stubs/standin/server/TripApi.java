@@ -443,7 +443,7 @@ class TripApi {
     /** The member publishes a trip request (my trips: status 1, no driver yet). */
     Object publish(Req r) {
         int type = r.i(1, "recordType"), people = r.i(0, "peopleNum", "people");
-        int pd = type == 3 ? 1 : r.i(1, "pdFlag");
+        int pd = type == 3 || r.i(1, "pdFlag") == 1 ? 1 : 2; // the app sends 0 for 包车
         String from = r.s("reservationAddress", "startAddress"), to = r.s("destination", "endAddress");
         if (r.s("timeStart", "startTime") == null || r.s("timeEnd", "endTime") == null) throw new Fail("请确认出发时间");
         if (from == null || to == null) throw new Fail("地址不能为空");

@@ -302,12 +302,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 微信支付替身（微信SDK未接入）：以支付结果广播回答 -2（用户取消）
+     * 微信支付替身（微信SDK未接入）：以支付结果广播回答 -1（未支付）
      */
     public void PayByWX(String payInfo) {
         Intent intent = new Intent("com.quaralix.xiangdaijia.WXPAY_RESULT_ACTION");
         intent.setPackage(getPackageName());
-        intent.putExtra("order_title", -2);
+        intent.putExtra("order_title", -1);
         sendBroadcast(intent);
     }
 

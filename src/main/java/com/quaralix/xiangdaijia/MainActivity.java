@@ -59,6 +59,7 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.RouteSearch;
 import com.quaralix.xiangdaijia.alipay.util.Alipay;
 import com.quaralix.xiangdaijia.alipay.util.MyPayInfo;
+import com.quaralix.xiangdaijia.bean.AMapLocationBean;
 import com.quaralix.xiangdaijia.bean.CarInfo;
 import com.quaralix.xiangdaijia.bean.Client;
 import com.quaralix.xiangdaijia.bean.MyCouponInfo;
@@ -107,6 +108,7 @@ import com.google.common.primitives.Ints;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -1397,6 +1399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 mAMapLocation.setLatitude(aMapLocation.getLatitude());
                 mAMapLocation.setLongitude(aMapLocation.getLongitude());
+                EventBus.getDefault().postSticky(new AMapLocationBean(400, aMapLocation));
                 if (notEmpty(aMapLocation.getCountry(), aMapLocation.getProvince(),
                         aMapLocation.getCity(), aMapLocation.getDistrict(),
                         aMapLocation.getAddress(), aMapLocation.getAdCode())) {

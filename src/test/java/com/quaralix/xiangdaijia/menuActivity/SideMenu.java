@@ -2,6 +2,7 @@ package com.quaralix.xiangdaijia.menuActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.quaralix.xiangdaijia.fragment.MenuFrag;
 
@@ -24,10 +25,15 @@ final class SideMenu {
     }
 
     /** Taps a view of a screen and starts the screen from the intent it sends. */
-    static <T extends Activity> T follow(Activity from, android.view.View tap, Class<T> screen) {
+    static <T extends Activity> T follow(Activity from, View tap, Class<T> screen) {
+        return Robolectric.buildActivity(screen, tapped(from, tap, screen)).setup().get();
+    }
+
+    /** Taps a view and checks that it starts the screen; returns the intent. */
+    static Intent tapped(Activity from, View tap, Class<?> screen) {
         tap.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return intent;
     }
 }

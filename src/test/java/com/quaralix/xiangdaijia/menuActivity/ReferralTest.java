@@ -1,0 +1,76 @@
+package com.quaralix.xiangdaijia.menuActivity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.quaralix.xiangdaijia.R;
+import com.quaralix.xiangdaijia.Stage;
+import com.quaralix.xiangdaijia.menuActivity.tuijian.NewTuiJianActivity;
+import com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.TuiJianPeopleActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 推荐有奖: share the invite link, the rules page, the invite QR code, and the people I referred. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest {
+    private static final String LINK = "http://admin.server.example/share?phone=" + Stage.PHONE + "&type=2";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        Stage.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void inviteIsSharedShownAsQrCodeAndReferredPeopleListed() throws Exception {
+        NewTuiJianActivity screen = SideMenu.open(R.id.tv_menu_tuijian, NewTuiJianActivity.class);
+        screen.findViewById(R.id.ly_share).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
+
+        Intent rules = SideMenu.tapped(screen, screen.findViewById(R.id.tv_tip), MyWebViewActivity.class);
+        assertEquals("http://h.eqxiu.com/s/EXAMPLE", rules.getStringExtra("url"));
+
+        screen.findViewById(R.id.btn_qrCode).performClick();
+        ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_qrcode);
+        assertTrue(Stage.waitFor(() -> code.getDrawable() instanceof BitmapDrawable, 10000));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals(LINK, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+
+        shadowOf(screen).clickMenuItem(R.id.item_tuijian);
+        Intent people = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TuiJianPeopleActivity.class.getName(), people.getComponent().getClassName());
+        TuiJianPeopleActivity list = Robolectric.buildActivity(TuiJianPeopleActivity.class, people).setup().get();
+        assertTrue(Stage.waitFor(() -> Stage.texts(list.findViewById(R.id.content_base)).contains("李四\n13800000001"), 10000));
+    }
+}
