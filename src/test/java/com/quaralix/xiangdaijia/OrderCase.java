@@ -9,11 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
+import com.quaralix.xiangdaijia.service.MyWebSocketService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test support for ordering on the home screen: a fresh server with the member logged in, places, orders, dialogs. */
 abstract class OrderCase {
     StandInServer server;
+    ActivityController<MainActivity> home;
 
     @Before
     public void startServer() {
@@ -40,10 +43,23 @@ abstract class OrderCase {
     }
 
     /** The home screen after its first fix and the recentre 3 s later (which would overwrite a chosen pickup). */
-    static MainActivity open() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity open() {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         Stage.waitFor(() -> false, 4000);
-        return a;
+        return home.get();
+    }
+
+    /** The app closed (its window and dialogs gone) and started again. */
+    MainActivity restart() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        home.pause().stop().destroy();
+        return open();
+    }
+
+    /** The push service as MainActivity starts it, connected to the stand-in's push socket. */
+    void push() {
+        Robolectric.buildService(MyWebSocketService.class).create().startCommand(0, 1);
+        Stage.waitFor(() -> server.pushClients() == 1, 5000);
     }
 
     static String text(Activity a, int id) {

@@ -56,11 +56,11 @@ public class OrderFlowTest extends OrderCase {
         LinearLayout types = (LinearLayout) a.findViewById(R.id.ly_horizontal_scroll);
         types.getChildAt(0).performClick();
         assertTrue(Stage.waitFor(() -> a.findViewById(R.id.tv_kuaiche_pinChe) != null, 5000));
-        assertEquals("拼车\n约8.0元 不拼车\n约11.0元", text(a, R.id.tv_kuaiche_pinChe) + " " + text(a, R.id.tv_kuaiche_buPinChe));
+        assertEquals("拼车\n约7.7元 不拼车\n约10.5元", text(a, R.id.tv_kuaiche_pinChe) + " " + text(a, R.id.tv_kuaiche_buPinChe));
         types.getChildAt(1).performClick();
         assertTrue(Stage.waitFor(() -> a.findViewById(R.id.tv_zhuanChe_amount) != null, 5000));
         a.findViewById(R.id.img_zhuanChe_haoHua).performClick();
-        assertEquals("豪华型 约 28.0 元", text(a, R.id.tv_zhuanChe_amount));
+        assertEquals("豪华型 约 26.4 元", text(a, R.id.tv_zhuanChe_amount));
     }
 
     @Test

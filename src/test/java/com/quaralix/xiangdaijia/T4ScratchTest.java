@@ -21,7 +21,7 @@ public class T4ScratchTest {
         MainActivity activity = HomeExtrasTest.open();
         TextView destination = (TextView) activity.findViewById(R.id.myDestination);
         Stage.waitFor(() -> !Stage.texts(activity.findViewById(R.id.myPosition)).isEmpty(), 10000);
-        Stage.waitFor(() -> false, 3000);
+        System.out.println("TYPE "+activity.mOrderInfo.getOrderType()+" pos "+activity.mOrderInfo.getmPositionPoiItem());
         destination.performClick();
         Intent choose = shadowOf(activity).getNextStartedActivity();
         System.out.println("CHOOSE " + choose);
@@ -30,7 +30,7 @@ public class T4ScratchTest {
         shadowOf(activity).receiveResult(choose, 6, new Intent().putExtra("key", "myDestination").putExtra("bundle", bundle));
         System.out.println("DEST " + destination.getText());
         Stage.waitFor(() -> false, 8000);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()+" vis "+activity.findViewById(R.id.ly_orderType).getVisibility());
+        System.out.println("TYPE2 "+activity.mOrderInfo.getOrderType()+" amount "+activity.mOrderInfo.getMyOrderAmount());System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()+" vis "+activity.findViewById(R.id.ly_orderType).getVisibility());
         System.out.println("TEXTS " + Stage.texts(activity.getWindow().getDecorView()));
         server.stop();
     }

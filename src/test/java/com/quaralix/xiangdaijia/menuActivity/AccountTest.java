@@ -29,6 +29,9 @@ public class AccountTest extends MenuCase {
         dialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(toast("支付取消"));
         assertEquals(30.0, server.last("recharges").getDoubleValue("amount"), 0.001);
+        type(a, R.id.edt_sum, "25");
+        a.findViewById(R.id.btn_pay_commit).performClick();
+        assertTrue(toast("输入金额必须是10的倍数"));
         type(a, R.id.edt_sum, "50");
         a.findViewById(R.id.ly_pay_wx).performClick();
         a.findViewById(R.id.btn_pay_commit).performClick();

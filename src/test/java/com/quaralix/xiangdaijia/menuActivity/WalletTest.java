@@ -28,17 +28,11 @@ public class WalletTest extends MenuCase {
     /** The withdraw screen from the side menu's hub, its card filled in; the bank is found by the card number. */
     static MyWithDrawActivity withdrawScreen() {
         NewTiXianActivity hub = SideMenu.open(R.id.tv_menu_tixian, NewTiXianActivity.class);
-        System.out.println("DBG " + System.currentTimeMillis() % 100000);
         MyWithDrawActivity a = SideMenu.follow(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
-        System.out.println("DBG " + System.currentTimeMillis() % 100000);
         type(a, R.id.edt_bankNo, "6222020000005678");
-        System.out.println("DBG " + System.currentTimeMillis() % 100000);
         type(a, R.id.edt_khBack, "工行西单支行");
-        System.out.println("DBG " + System.currentTimeMillis() % 100000);
         type(a, R.id.edt_bankName, "张三");
-        System.out.println("DBG " + System.currentTimeMillis() % 100000);
         assertTrue(Stage.waitFor(() -> text(a, R.id.tv_bankId).equals("中国工商银行"), 5000));
-        System.out.println("DBG " + System.currentTimeMillis() % 100000);
         return a;
     }
 

@@ -1,0 +1,66 @@
+package com.quaralix.xiangdaijia.service;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quaralix.xiangdaijia.MainActivity;
+import com.quaralix.xiangdaijia.Stage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Keep-alive: the application starts CoreService, the services restart each other; an opened notification shows the app. */
+@RunWith(RobolectricTestRunner.class)
+public class KeepAliveTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private boolean started(Class<?> service) {
+        List<Intent> all = shadowOf(app).getAllStartedServices();
+        synchronized (all) {
+            for (Intent i : all) if (service.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void appStartsCoreServiceAndTheServicesRestartEachOther() {
+        assertTrue(started(CoreService.class));
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+        assertTrue(Stage.waitFor(() -> started(cn.jpush.android.service.PushService.class) && started(MyPushService.class), 5000));
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildService(MyPushService.class).create().startCommand(0, 1);
+        assertTrue(Stage.waitFor(() -> started(CoreService.class), 5000));
+    }
+
+    @Test
+    public void openedNotificationBringsTheAppToTheFrontOrLaunchesIt() {
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName());
+        app.sendBroadcast(opened);
+        Stage.waitFor(() -> false, 500);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        app.sendBroadcast(opened);
+        Stage.waitFor(() -> false, 500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
