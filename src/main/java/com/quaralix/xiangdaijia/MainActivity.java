@@ -789,6 +789,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     int orderStatus = mOrderDriver.getOrderStatus();
                     if (orderStatus == 1) {
                         // 等待司机接单
+                        mOrderInfo.setOrderId(mOrderDriver.getOrderId() + "");
                         onOrderCreated(true);
                     } else if (orderStatus > 1 && orderStatus < 4) {
                         // 司机已接单，显示订单界面
@@ -2718,6 +2719,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 onOrderEnd(canceled);
             } else {
                 inOrder = false;
+                if (createOrderDialog != null) {
+                    createOrderDialog.dismiss();
+                }
                 showTypeTimeConfirmView(canceled);
                 if (!showCar) {
                     showCar = true;

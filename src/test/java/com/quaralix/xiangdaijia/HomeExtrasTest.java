@@ -36,7 +36,6 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +113,9 @@ public class HomeExtrasTest {
         assertTrue(Stage.waitFor(() -> "领取成功，可在我的钱包查看!".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, server.rows("awards").size());
         activity.finish();
-        open();
-        Stage.waitFor(() -> false, 12000);
+        View notice = open().findViewById(R.id.ly_notice);
+        assertTrue(Stage.waitFor(() -> notice.getVisibility() == View.VISIBLE, 15000));
+        Stage.waitFor(() -> false, 500);
         for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d == offer || shown(d, R.id.tv_name) == null);
     }
 
@@ -131,8 +131,8 @@ public class HomeExtrasTest {
         assertEquals(1, banner[0].getAdapter().getCount());
         ImageView ad = (ImageView) BannerView.views.get(0).findViewById(R.id.viewpage1);
         assertTrue(Stage.waitFor(() -> ad.getDrawable() instanceof BitmapDrawable, 5000));
-        assertTrue(new File(activity.getFilesDir(), "start_ad.png").length() > 0);
-        assertEquals("110101", server.rows("members").getJSONObject(0).getString("adcode"));
+        assertTrue(Stage.waitFor(() -> new File(activity.getFilesDir(), "start_ad.png").length() > 0, 5000));
+        assertTrue(Stage.waitFor(() -> "110101".equals(server.rows("members").getJSONObject(0).getString("adcode")), 5000));
         ad.performClick();
         assertEquals(server.serverUrl() + "/www/ad/1", page(started(activity, MyWebViewActivity.class)));
     }

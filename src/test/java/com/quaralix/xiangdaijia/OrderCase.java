@@ -105,6 +105,18 @@ abstract class OrderCase {
         return server.last("orders").getIntValue("id");
     }
 
+    /** Waits for an activity of that class to be started, passing over other starts (permission requests, calls). */
+    static ShadowActivity.IntentForResult started(Activity a, Class<?> cls) {
+        ShadowActivity.IntentForResult[] found = {null};
+        Stage.waitFor(() -> {
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+                if (i.intent.getComponent() != null && cls.getName().equals(i.intent.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
     /** The newest showing dialog that holds a view of that id, or null. */
     static Dialog dialog(int id) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();

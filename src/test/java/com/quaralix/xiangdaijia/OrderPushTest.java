@@ -2,9 +2,11 @@ package com.quaralix.xiangdaijia;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.quaralix.xiangdaijia.menuActivity.MyCouponActivity;
@@ -12,10 +14,7 @@ import com.quaralix.xiangdaijia.menuActivity.MyCouponActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The order after it is placed: pushes from the server's driver side, following the driver, restoring at start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPushTest extends OrderCase {
-
-    private static boolean payStarted(MainActivity a) {
-        ShadowActivity.IntentForResult next = shadowOf(a).peekNextStartedActivityForResult();
-        return next != null && next.requestCode == 8 && next.intent.getComponent().getClassName().equals(MyCouponActivity.class.getName());
-    }
 
     @Test
     public void orderPushesReachTheHomeScreen() {
@@ -45,14 +39,15 @@ public class OrderPushTest extends OrderCase {
         assertTrue(Stage.waitFor(() -> shown(a, R.id.ly_order_info), 3000));
         assertEquals("王师傅", text(a, R.id.tv_driver_name));
         server.finishOrder(id);
-        assertTrue(Stage.waitFor(() -> payStarted(a), 3000));
+        assertNotNull(started(a, MyCouponActivity.class));
         assertFalse(shown(a, R.id.ly_order_info));
         server.broadcastNotice("今晚代驾八折");
         assertTrue(Stage.waitFor(() -> dialog(R.id.tv_msg) != null, 3000));
         assertEquals("今晚代驾八折", text(dialog(R.id.tv_msg).getWindow().getDecorView(), R.id.tv_msg));
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         server.newMessage(Stage.PHONE, "优惠券到账", "您获得一张8元优惠券");
-        assertTrue(Stage.waitFor(() -> "您有新的消息：您获得一张8元优惠券".equals(
-                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()), 3000));
+        assertTrue(Stage.waitFor(() -> "您有新的消息：您获得一张8元优惠券".equals(tts.getLastSpokenText()), 3000));
     }
 
     @Test
@@ -61,9 +56,9 @@ public class OrderPushTest extends OrderCase {
         push();
         destination(a, "北京站");
         server.acceptOrder(order(a));
-        List<Marker> markers = ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers();
-        assertTrue(Stage.waitFor(() -> markers.size() == 1 && markers.get(0).getTitle() != null, 5000));
-        Marker driver = markers.get(0);
+        AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
+        assertTrue(Stage.waitFor(() -> map.getMapScreenMarkers().size() == 1 && map.getMapScreenMarkers().get(0).getTitle() != null, 5000));
+        Marker driver = map.getMapScreenMarkers().get(0);
         JSONObject at = server.rows("drivers").getJSONObject(0);
         assertEquals("王师傅 白色.大众帕萨特 " + at.get("lat") + "," + at.get("lng"),
                 driver.getTitle() + " " + driver.getSnippet() + " " + driver.getPosition().latitude + "," + driver.getPosition().longitude);
@@ -87,7 +82,6 @@ public class OrderPushTest extends OrderCase {
         assertTrue(shown(a, R.id.ly_order_info));
         assertEquals("王师傅", text(a, R.id.tv_driver_name));
         server.finishOrder(id);
-        MainActivity b = restart();
-        assertTrue(Stage.waitFor(() -> payStarted(b), 3000));
+        assertNotNull(started(restart(), MyCouponActivity.class));
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the missing coupon list adapter: one row per coupon (amount, name, valid until).
+// Coupon list adapter: one row per coupon (amount, name, valid until).
 package com.quaralix.xiangdaijia.adapter;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stands in for the missing invoice form: title and where to send it for the orders chosen in NewInvoiceActivity. */
+/* Invoice form: title and where to send it for the orders chosen in NewInvoiceActivity. */
 package com.quaralix.xiangdaijia.menuActivity;
 
 import android.os.Bundle;

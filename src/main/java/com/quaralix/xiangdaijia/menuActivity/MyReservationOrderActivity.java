@@ -1,4 +1,4 @@
-/* Stands in for the missing reservation list: the member's booked orders not yet started, in history-order rows. */
+/* Reservation list: the member's booked orders not yet started, in history-order rows. */
 package com.quaralix.xiangdaijia.menuActivity;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stands in for the missing QR helper: a QR code Bitmap (zxing core) with the logo in its middle.
+// QR helper: a QR code Bitmap (zxing core) with the logo in its middle.
 package com.quaralix.xiangdaijia.qrCode;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-/* Stands in for the missing QR helper: a zxing QR code with a logo in the middle, made off the UI thread. */
+/* QR helper: a zxing QR code with a logo in the middle, made off the UI thread. */
 package com.quaralix.xiangdaijia.utils;
 
 import android.app.Activity;

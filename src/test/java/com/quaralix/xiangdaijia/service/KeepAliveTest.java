@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,10 +28,7 @@ public class KeepAliveTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private boolean started(Class<?> service) {
-        List<Intent> all = shadowOf(app).getAllStartedServices();
-        synchronized (all) {
-            for (Intent i : all) if (service.getName().equals(i.getComponent().getClassName())) return true;
-        }
+        for (Intent i : shadowOf(app).getAllStartedServices()) if (service.getName().equals(i.getComponent().getClassName())) return true;
         return false;
     }
 
@@ -45,6 +41,10 @@ public class KeepAliveTest {
         shadowOf(app).clearStartedServices();
         Robolectric.buildService(MyPushService.class).create().startCommand(0, 1);
         assertTrue(Stage.waitFor(() -> started(CoreService.class), 5000));
+        // Their timers are never cancelled: a running service without a name makes them throw and end.
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(new ActivityManager.RunningServiceInfo()));
+        Stage.waitFor(() -> false, 1500);
     }
 
     @Test

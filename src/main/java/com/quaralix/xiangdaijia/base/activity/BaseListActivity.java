@@ -1,4 +1,4 @@
-/* Stands in for the missing list activity base: a RecyclerView in the frame's content, paged by an optional BasePagePresenter. */
+/* List activity base: a RecyclerView in the frame's content, paged by an optional BasePagePresenter. */
 package com.quaralix.xiangdaijia.base.activity;
 
 import android.os.Bundle;

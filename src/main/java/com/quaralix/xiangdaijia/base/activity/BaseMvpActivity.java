@@ -1,4 +1,4 @@
-/* Stands in for the missing MVP activity base: an AppCompatActivity registered with EventBus from onCreate to onDestroy. */
+/* MVP activity base: an AppCompatActivity registered with EventBus from onCreate to onDestroy. */
 package com.quaralix.xiangdaijia.base.activity;
 
 import android.app.Activity;

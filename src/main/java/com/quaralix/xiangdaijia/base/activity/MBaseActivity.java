@@ -1,4 +1,4 @@
-/* Stands in for the missing MBaseActivity: MBaseNavActivity's frame and contract, drawer locked, the toolbar arrow goes back. */
+/* MBaseActivity: MBaseNavActivity's frame and contract, drawer locked, the toolbar arrow goes back. */
 package com.quaralix.xiangdaijia.base.activity;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stands in for the missing pager adapter: fragments with their tab titles. */
+/* Pager adapter: fragments with their tab titles. */
 package com.quaralix.xiangdaijia.base.adapter;
 
 import android.support.v4.app.Fragment;

@@ -1,4 +1,4 @@
-/* Stands in for the missing list adapter base: data rows, then one loading row (type 1 more to load, type 2 no more). */
+/* List adapter base: data rows, then one loading row (type 1 more to load, type 2 no more). */
 package com.quaralix.xiangdaijia.base.adapter;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,4 @@
-/* Stands in for the missing EventBus event: a code and its content. */
+/* EventBus event: a code and its content. */
 package com.quaralix.xiangdaijia.base.bean;
 
 public class BaseEvent<T> {

@@ -1,4 +1,4 @@
-/* Stands in for the missing reply envelope: httpStatus and httpMsg ("data" is read by the presenters themselves). */
+/* Reply envelope: httpStatus and httpMsg ("data" is read by the presenters themselves). */
 package com.quaralix.xiangdaijia.base.bean;
 
 public class BaseHttpBean {

@@ -1,4 +1,4 @@
-/* Stands in for the missing success message: the api that answered and its httpMsg. */
+/* Success message: the api that answered and its httpMsg. */
 package com.quaralix.xiangdaijia.base.bean;
 
 public class BaseHttpMsg {

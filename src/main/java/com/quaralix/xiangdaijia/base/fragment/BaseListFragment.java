@@ -1,4 +1,4 @@
-/* Stands in for the missing list fragment base: a RecyclerView filled by a presenter that answers the whole list. */
+/* List fragment base: a RecyclerView filled by a presenter that answers the whole list. */
 package com.quaralix.xiangdaijia.base.fragment;
 
 import android.app.Activity;

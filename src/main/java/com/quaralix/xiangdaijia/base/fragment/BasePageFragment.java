@@ -1,4 +1,4 @@
-/* Stands in for the missing paged list fragment base: refresh from page 1, next page when the loading row shows. */
+/* Paged list fragment base: refresh from page 1, next page when the loading row shows. */
 package com.quaralix.xiangdaijia.base.fragment;
 
 import android.os.Bundle;

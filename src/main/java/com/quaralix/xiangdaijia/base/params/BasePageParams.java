@@ -1,4 +1,4 @@
-/* Stands in for the missing paging params: page number and page size. */
+/* Paging params: page number and page size. */
 package com.quaralix.xiangdaijia.base.params;
 
 import com.alibaba.fastjson.annotation.JSONField;

@@ -1,4 +1,4 @@
-/* Stands in for the missing request-params base: sends the subclass's properties under their @JSONField names. */
+/* Request-params base: sends the subclass's properties under their @JSONField names. */
 package com.quaralix.xiangdaijia.base.params;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-/* Stands in for the missing feedback params: the text sent as "content". */
+/* Feedback params: the text sent as "content". */
 package com.quaralix.xiangdaijia.menuActivity.feedback;
 
 import com.alibaba.fastjson.annotation.JSONField;

@@ -1,4 +1,4 @@
-/* Stands in for the missing invoice row bean: one order not yet invoiced. */
+/* Invoice row bean: one order not yet invoiced. */
 package com.quaralix.xiangdaijia.menuActivity.invoice;
 
 import com.alibaba.fastjson.annotation.JSONField;

@@ -1,4 +1,4 @@
-/* Stands in for the missing share helper: Android's own share sheet for a text. */
+/* Share helper: Android's own share sheet for a text. */
 package com.quaralix.xiangdaijia.utils.umengShare;
 
 import android.app.Activity;

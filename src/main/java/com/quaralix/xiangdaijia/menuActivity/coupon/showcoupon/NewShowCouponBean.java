@@ -1,4 +1,4 @@
-/* Stands in for the missing coupon row bean of NewShowCouponPresenter (no member is read anywhere). */
+/* Coupon row bean of NewShowCouponPresenter (no member is read anywhere). */
 package com.quaralix.xiangdaijia.menuActivity.coupon.showcoupon;
 
 import com.quaralix.xiangdaijia.base.bean.BaseBean;

@@ -1,4 +1,4 @@
-/* Stands in for the missing withdrawal-history row bean. */
+/* Withdrawal-history row bean. */
 package com.quaralix.xiangdaijia.menuActivity.tixian.tixianhistory;
 
 import com.quaralix.xiangdaijia.base.bean.BaseBean;

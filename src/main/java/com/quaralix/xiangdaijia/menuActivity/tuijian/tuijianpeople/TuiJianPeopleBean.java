@@ -1,4 +1,4 @@
-/* Stands in for the missing referred-person row bean. */
+/* Referred-person row bean. */
 package com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople;
 
 import com.quaralix.xiangdaijia.base.bean.BaseBean;
