@@ -1376,7 +1376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mListener != null && aMapLocation != null && aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(aMapLocation);
-                de.greenrobot.event.EventBus.getDefault().postSticky(aMapLocation);
+                EventBus.getDefault().postSticky(aMapLocation);
                 // 设置方向
                 aMap.setMyLocationRotateAngle(mCurrentX);
                 // 用于上传实时位置

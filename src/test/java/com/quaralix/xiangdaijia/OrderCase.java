@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.PoiItem;
 import com.quaralix.xiangdaijia.service.MyWebSocketService;
 
@@ -42,10 +44,10 @@ abstract class OrderCase {
         server.stop();
     }
 
-    /** The home screen after its first fix and the recentre 3 s later (which would overwrite a chosen pickup). */
+    /** The home screen once its loading dialog closes with the recentre 3 s in (which would overwrite a chosen pickup). */
     MainActivity open() {
         home = Robolectric.buildActivity(MainActivity.class).setup();
-        Stage.waitFor(() -> false, 4000);
+        Stage.waitFor(() -> home.get().initDialog == null, 10000);
         return home.get();
     }
 
@@ -103,6 +105,12 @@ abstract class OrderCase {
         a.findViewById(R.id.tv_confirm).performClick();
         Stage.waitFor(() -> server.rows("orders").size() > before && dialog(R.id.tv_cancel) != null, 5000);
         return server.last("orders").getIntValue("id");
+    }
+
+    /** The driver's marker (the one with a title) on the home screen's map, or null. */
+    static Marker driverMarker(MainActivity a) {
+        for (Marker m : ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers()) if (m.getTitle() != null) return m;
+        return null;
     }
 
     /** Waits for an activity of that class to be started, passing over other starts (permission requests, calls). */

@@ -69,8 +69,8 @@ public class OrderFlowTest extends OrderCase {
         destination(a, "北京站");
         a.findViewById(R.id.tv_detail_amount).performClick();
         MyDetailAmountActivity d = Robolectric.buildActivity(MyDetailAmountActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("42.0 39.0 0.0 3.0 元", text(d, R.id.tv_totalAmount).replace(" 元", "") + " " + text(d, R.id.tv_baseAmount).replace(" 元", "")
-                + " " + text(d, R.id.tv_distanceAmount).replace(" 元", "") + " " + text(d, R.id.tv_timeAmount));
+        assertEquals("42.0 元/39.0 元/0.0 元/3.0 元", text(d, R.id.tv_totalAmount) + "/" + text(d, R.id.tv_baseAmount)
+                + "/" + text(d, R.id.tv_distanceAmount) + "/" + text(d, R.id.tv_timeAmount));
         d.findViewById(R.id.tv_rule).performClick();
         MyWebViewActivity w = Robolectric.buildActivity(MyWebViewActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         assertEquals(server.serverUrl() + "/www/calrule?cityCode=110101&type=2&serviceType=2",

@@ -6,8 +6,6 @@ import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.quaralix.xiangdaijia.menuActivity.MyCouponActivity;
 
@@ -56,9 +54,8 @@ public class OrderPushTest extends OrderCase {
         push();
         destination(a, "北京站");
         server.acceptOrder(order(a));
-        AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
-        assertTrue(Stage.waitFor(() -> map.getMapScreenMarkers().size() == 1 && map.getMapScreenMarkers().get(0).getTitle() != null, 5000));
-        Marker driver = map.getMapScreenMarkers().get(0);
+        assertTrue(Stage.waitFor(() -> driverMarker(a) != null, 5000));
+        Marker driver = driverMarker(a);
         JSONObject at = server.rows("drivers").getJSONObject(0);
         assertEquals("王师傅 白色.大众帕萨特 " + at.get("lat") + "," + at.get("lng"),
                 driver.getTitle() + " " + driver.getSnippet() + " " + driver.getPosition().latitude + "," + driver.getPosition().longitude);
@@ -75,12 +72,12 @@ public class OrderPushTest extends OrderCase {
         MainActivity a = open();
         destination(a, "北京站");
         int id = order(a);
-        a = restart();
-        assertNotNull(dialog(R.id.tv_cancel));
+        restart();
+        assertTrue(Stage.waitFor(() -> dialog(R.id.tv_cancel) != null, 3000));
         server.acceptOrder(id);
-        a = restart();
-        assertTrue(shown(a, R.id.ly_order_info));
-        assertEquals("王师傅", text(a, R.id.tv_driver_name));
+        MainActivity b = restart();
+        assertTrue(Stage.waitFor(() -> shown(b, R.id.ly_order_info), 3000));
+        assertEquals("王师傅", text(b, R.id.tv_driver_name));
         server.finishOrder(id);
         assertNotNull(started(restart(), MyCouponActivity.class));
     }

@@ -37,7 +37,7 @@ public class PayTest extends OrderCase {
         destination(a, "北京站");
         id = order(a);
         server.acceptOrder(id);
-        Stage.waitFor(() -> shown(a, R.id.ly_order_info), 3000);
+        Stage.waitFor(() -> driverMarker(a) != null, 5000);
         server.order(id).put("payChannel", payChannel);
         fare = server.finishOrder(id);
         return a;
