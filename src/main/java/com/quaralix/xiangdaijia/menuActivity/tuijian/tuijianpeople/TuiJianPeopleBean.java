@@ -1,34 +1,7 @@
-/* Referred-person row bean. */
+/* Referred-person row bean: the same row as the older screen's MyTuiJianInfo. */
 package com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople;
 
-import com.quaralix.xiangdaijia.base.bean.BaseBean;
+import com.quaralix.xiangdaijia.bean.MyTuiJianInfo;
 
-public class TuiJianPeopleBean extends BaseBean {
-    private String head_portrait;
-    private String real_name;
-    private String phone;
-
-    public String getHead_portrait() {
-        return head_portrait;
-    }
-
-    public void setHead_portrait(String head_portrait) {
-        this.head_portrait = head_portrait;
-    }
-
-    public String getReal_name() {
-        return real_name;
-    }
-
-    public void setReal_name(String real_name) {
-        this.real_name = real_name;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+public class TuiJianPeopleBean extends MyTuiJianInfo {
 }
