@@ -796,6 +796,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         onOrderpickUp(true);
                     } else if (orderStatus == 4) {
                         mPayInfo = new MyPayInfo(mOrderDriver.getOrderId(), mOrderDriver.getPayChannel(), mOrderDriver.getRealPay());
+                        mPayInfo.setNo(mOrderDriver.getNo());
                         if (mPayInfo != null) {
                             sendMsgToHandlerByExecutor(ORDER_ARRIVED, mPayInfo);
                         }

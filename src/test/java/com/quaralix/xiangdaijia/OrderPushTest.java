@@ -80,5 +80,8 @@ public class OrderPushTest extends OrderCase {
         assertEquals("王师傅", text(b, R.id.tv_driver_name));
         server.finishOrder(id);
         assertNotNull(started(restart(), MyCouponActivity.class));
+        server.order(id).put("payChannel", 2);
+        restart();
+        assertTrue(Stage.waitFor(() -> dialog(R.id.tv_orderNo) != null, 3000));
     }
 }

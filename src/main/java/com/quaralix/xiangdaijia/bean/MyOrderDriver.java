@@ -7,6 +7,7 @@ import com.amap.api.services.core.LatLonPoint;
  */
 public class MyOrderDriver {
     private int orderId;
+    private String no;
     private int orderStatus;
     private int payChannel;
     private double realPay;
@@ -140,5 +141,13 @@ public class MyOrderDriver {
 
     public void setEnd(LatLonPoint end) {
         this.end = end;
+    }
+
+    public String getNo() {
+        return no;
+    }
+
+    public void setNo(String no) {
+        this.no = no;
     }
 }
