@@ -85,17 +85,25 @@ public class MyHttpHelper {
     }
 
     /**
+     * 解析返回格式；NOAUTH 调 toLogin
+     */
+    private JSONObject replyJson(String json, MyHttpDataListener listener) {
+        JSONObject object = toJson(json);
+        if (object != null && "NOAUTH".equalsIgnoreCase(object.getString("httpStatus")) && listener != null) {
+            listener.toLogin();
+        }
+        return object;
+    }
+
+    /**
      * [httpStatus, OK 时为 data（无 data 时为 httpMsg），否则为 httpMsg]；NOAUTH 调 toLogin
      */
     public List<String> resultByJson(String json, MyHttpDataListener listener) {
-        JSONObject object = toJson(json);
+        JSONObject object = replyJson(json, listener);
         if (object == null) {
             return null;
         }
         String httpStatus = object.getString("httpStatus");
-        if ("NOAUTH".equalsIgnoreCase(httpStatus) && listener != null) {
-            listener.toLogin();
-        }
         List<String> result = new ArrayList<String>();
         result.add(httpStatus);
         String data = object.getString("data");
@@ -107,14 +115,11 @@ public class MyHttpHelper {
      * [httpStatus, httpMsg, 微信支付信息（OK 时的 data）]
      */
     public List<String> wxPayInforesultByJson(String json, MyHttpDataListener listener) {
-        JSONObject object = toJson(json);
+        JSONObject object = replyJson(json, listener);
         if (object == null) {
             return null;
         }
         String httpStatus = object.getString("httpStatus");
-        if ("NOAUTH".equalsIgnoreCase(httpStatus) && listener != null) {
-            listener.toLogin();
-        }
         List<String> result = new ArrayList<String>();
         result.add(httpStatus);
         result.add(object.getString("httpMsg"));
