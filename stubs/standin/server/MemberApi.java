@@ -1,7 +1,6 @@
 // Stands in for the app's server (not in the repo): login, member, notices, messages, promotions, coupons, wallet, ads.
 package standin.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ class MemberApi {
         s.on("/api/ad", false, this::ads);
         s.on("/api/service/type", false, r -> JSONObject.parseObject("{\"orderTypes\":[{\"name\":\"快车\",\"type\":\"4\"},"
                 + "{\"name\":\"专车\",\"type\":\"1\"},{\"name\":\"代驾\",\"type\":\"2\"},{\"name\":\"出租车\",\"type\":\"3\"}]}"));
-        s.on("/api/notice", false, r -> newestFirst(s.list("notices")));
+        s.on("/api/notice", false, r -> s.newestFirst("notices", notice -> true));
         s.on("/api/getSelfCompany", false, r -> s.db.get("company"));
         s.on("/api/rechangeItem", false, r -> Arrays.asList("30", "50", "100", "200", "300", "500"));
         s.on("/api/banks", false, this::banks);
@@ -47,12 +46,6 @@ class MemberApi {
         s.on("/api/order/wxrecharge", true, r -> recharge(r, "微信"));
     }
 
-    static List<Object> newestFirst(JSONArray rows) {
-        List<Object> list = new ArrayList<>(rows);
-        list.sort((a, b) -> ((JSONObject) b).getString("create_time").compareTo(((JSONObject) a).getString("create_time")));
-        return list;
-    }
-
     static JSONObject view(JSONObject member) {
         JSONObject v = (JSONObject) member.clone();
         v.remove("pwd");
@@ -62,14 +55,14 @@ class MemberApi {
     }
 
     Object login(Req r) {
-        JSONObject m = s.find("members", "phone", r.s("phone", "mobile", "username"));
-        String pwd = r.s("pwd", "password");
+        JSONObject m = s.find("members", "phone", r.s("phone"));
+        String pwd = r.s("pwd");
         if (m == null || pwd == null || !pwd.equalsIgnoreCase(m.getString("pwd"))) throw new Fail("手机号或密码错误");
         return view(m);
     }
 
     Object ads(Req r) {
-        String adcode = r.s("adcode", "adCode");
+        String adcode = r.s("adcode");
         List<Object> rows = new ArrayList<>();
         for (int round = 0; round < 2 && rows.isEmpty() && adcode != null && adcode.length() == 6; round++) {
             for (Object o : s.list("ads")) if (adcode.equals(((JSONObject) o).getString("adcode"))) rows.add(o);
@@ -79,8 +72,8 @@ class MemberApi {
     }
 
     Object banks(Req r) {
-        String name = r.s("name", "bankName", "keyword");
-        String card = r.s("cardBin", "bin", "cardNo", "bankNo", "modelName", "bankCard");
+        String name = r.s("name");
+        String card = r.s("cardBin");
         List<Object> rows = new ArrayList<>();
         for (Object o : s.list("banks")) {
             JSONObject b = (JSONObject) o;
@@ -94,7 +87,7 @@ class MemberApi {
     }
 
     Object updateAdcode(Req r) {
-        String adcode = r.s("adcode", "adCode");
+        String adcode = r.s("adcode");
         if (adcode == null) throw new Fail("缺少区域编码");
         r.member.put("adcode", adcode);
         r.member.put("company", adcode);
@@ -123,7 +116,7 @@ class MemberApi {
     }
 
     Object award(Req r) {
-        JSONObject act = s.find("activities", "id", r.s("id", "activityId"));
+        JSONObject act = s.find("activities", "id", r.s("id"));
         if (act == null) throw new Fail("活动不存在");
         if (awarded(r.memberId(), act.getIntValue("id")) != null) throw new Fail("您已领取过该活动奖励");
         s.add("awards", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("activityId", act.get("id")));
@@ -149,7 +142,7 @@ class MemberApi {
     }
 
     Object exchange(Req r) {
-        JSONObject code = s.find("codes", "code", r.s("code", "exchangeCode", "duiHuanCode"));
+        JSONObject code = s.find("codes", "code", r.s("code"));
         if (code == null) throw new Fail("兑换码不存在");
         if (code.getBooleanValue("used")) throw new Fail("兑换码已使用");
         code.put("used", true);
@@ -158,7 +151,7 @@ class MemberApi {
     }
 
     Object feedback(Req r) {
-        String content = r.s("content", "feedback", "msg", "message");
+        String content = r.s("content");
         if (content == null) throw new Fail("请输入反馈内容");
         s.add("feedback", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("content", content));
         return new Reply("反馈成功，感谢您的宝贵意见", null);
@@ -177,16 +170,16 @@ class MemberApi {
     }
 
     Object checkPayPwd(Req r) {
-        String pwd = r.s("pwd", "payPwd", "password", "txmm");
+        String pwd = r.s("pwd");
         if (r.member.getString("payPwd").isEmpty()) throw new Fail("请先设置提现密码");
         if (pwd == null || !pwd.equalsIgnoreCase(r.member.getString("payPwd"))) throw new Fail("提现密码错误");
         return new Reply("验证成功", null);
     }
 
     Object changePayPwd(Req r) {
-        String pwd = r.s("newPwd", "pwd", "payPwd", "password");
-        String again = r.s("rePwd", "confirmPwd", "pwd2", "rePayPwd");
-        if (!r.member.getString("idCardNo").equalsIgnoreCase(String.valueOf(r.s("idCardNo", "idCard", "cardNo", "sfz")))) {
+        String pwd = r.s("newPwd");
+        String again = r.s("rePwd");
+        if (!r.member.getString("idCardNo").equalsIgnoreCase(String.valueOf(r.s("idCardNo")))) {
             throw new Fail("身份证号码不正确");
         }
         if (pwd == null || !pwd.equalsIgnoreCase(again)) throw new Fail("两次输入的密码不一致");
@@ -195,8 +188,8 @@ class MemberApi {
     }
 
     Object withdraw(Req r) {
-        double amount = r.d(0, "amount", "money");
-        String[] fields = {r.s("bankNo", "cardNo"), r.s("holderName", "name", "realName"), r.s("khBank", "openBank", "branch"),
+        double amount = r.d(0, "amount");
+        String[] fields = {r.s("bankNo"), r.s("holderName"), r.s("khBank"),
                 r.s("bankId")};
         for (String f : fields) if (f == null) throw new Fail("请填写完整的银行卡信息");
         if (amount <= 0) throw new Fail("提现金额不正确");
@@ -216,7 +209,7 @@ class MemberApi {
     }
 
     Object recharge(Req r, String channel) {
-        double amount = r.d(0, "amount", "money", "sum");
+        double amount = r.d(0, "amount");
         if (amount <= 0) throw new Fail("充值金额不正确");
         JSONObject row = new JSONObject(true);
         row.put("memberId", r.memberId());

@@ -74,8 +74,8 @@ class TripApi {
 
     static double[] point(Req r, String which) {
         boolean start = which.equals("start");
-        String lat = start ? r.s("startLat", "startLatitude", "lat", "latitude") : r.s("endLat", "endLatitude", "destLat", "destLatitude");
-        String lng = start ? r.s("startLng", "startLongitude", "lng", "longitude") : r.s("endLng", "endLongitude", "destLng", "destLongitude");
+        String lat = start ? r.s("startLatitude", "lat") : r.s("endLatitude");
+        String lng = start ? r.s("startLongitude", "lng") : r.s("endLongitude");
         return lat == null || lng == null ? null : new double[]{Double.parseDouble(lat), Double.parseDouble(lng)};
     }
 
@@ -91,8 +91,8 @@ class TripApi {
     }
 
     Object calAmount(Req r) {
-        double km = km(r), min = r.d(km * 2, "time", "duration");
-        String type = r.s("type", "serviceType"), typeId = r.s("orderType", "typeId");
+        double km = km(r), min = r.d(km * 2, "time");
+        String type = r.s("type"), typeId = r.s("orderType");
         List<Object> rows = new ArrayList<>();
         for (Map.Entry<String, Object> e : s.db.getJSONObject("fares").entrySet()) {
             String ruleType = ((JSONObject) e.getValue()).getString("type");
@@ -103,7 +103,7 @@ class TripApi {
     }
 
     Object cars(Req r) {
-        double lat = r.d(LAT, "lat", "latitude"), lng = r.d(LNG, "lng", "longitude");
+        double lat = r.d(LAT, "latitude"), lng = r.d(LNG, "longitude");
         String type = r.s("type");
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : s.list("drivers")) {
@@ -127,7 +127,7 @@ class TripApi {
 
     Object create(Req r) {
         for (JSONObject o : s.mine("orders", r.memberId())) if (active(o)) throw new Fail("您还有未完成的订单");
-        String type = r.s("type", "serviceType"), typeId = r.s("orderType", "typeId");
+        String type = r.s("type"), typeId = r.s("orderType");
         if (type == null || typeId == null) throw new Fail("请选择服务类型");
         JSONObject o = new JSONObject(true);
         o.put("memberId", r.memberId());
@@ -135,17 +135,18 @@ class TripApi {
         o.put("orderType", typeId);
         o.put("status", 1);
         o.put("payChannel", -1);
-        String setOut = r.s("setOutTime", "setouttime", "reservationTime");
+        String setOut = r.s("setOutTime");
         boolean later = setOut != null && !setOut.equals("现在");
         o.put("setOutFlag", later);
         o.put("setouttime", later ? setOut : now());
-        o.put("reservation_address", r.s("reservationAddress", "reservation_address", "startAddress", "position"));
-        o.put("destination", r.s("destination", "endAddress", "destAddress"));
+        o.put("reservation_address", r.s("startAddress"));
+        o.put("destination", r.s("endAddress"));
         double[] start = point(r, "start");
         for (JSONObject at : s.mine("locations", r.memberId())) {
+            if (start != null) break;
             Req last = new Req();
             for (Map.Entry<String, Object> e : at.entrySet()) last.p.put(e.getKey(), String.valueOf(e.getValue()));
-            if (start == null) start = point(last, "start");
+            start = point(last, "start");
         }
         if (start == null) start = new double[]{LAT, LNG};
         o.put("start", latLon(start));
@@ -154,8 +155,8 @@ class TripApi {
         o.put("distance", km);
         o.put("time", r.d(km * 2, "time"));
         o.put("totalAmount", fare(typeId, km, o.getDoubleValue("time")).get("totalAmount"));
-        o.put("pinChe", r.flag("pinChe", "pinche", "isPinChe"));
-        o.put("cityCode", r.s("cityCode", "adcode"));
+        o.put("pinChe", r.flag("pinChe"));
+        o.put("cityCode", r.s("cityCode"));
         s.add("orders", o).put("no", "XD" + o.get("id"));
         return new Reply("ok", o.get("id"));
     }
@@ -167,7 +168,7 @@ class TripApi {
     }
 
     Object cancel(Req r) {
-        JSONObject o = mineOrder(r, r.s("orderId", "id"));
+        JSONObject o = mineOrder(r, r.s("orderId"));
         if (o.getIntValue("status") == 6) throw new Fail("订单已取消");
         if (o.getIntValue("status") > 2) throw new Fail("行程已开始，不能取消订单");
         o.put("status", 6);
@@ -202,7 +203,7 @@ class TripApi {
 
     /** The driver's position; each call moves the driver of the member's order a third of the way on. */
     Object driverLocation(Req r) {
-        JSONObject d = s.find("drivers", "id", r.s("driverId", "id"));
+        JSONObject d = s.find("drivers", "id", r.s("driverId"));
         if (d == null) throw new Fail("司机不存在");
         for (JSONObject o : s.mine("orders", r.memberId())) {
             if (o.getIntValue("driverId") != d.getIntValue("id") || !active(o)) continue;
@@ -217,7 +218,7 @@ class TripApi {
     }
 
     Object pay(Req r) {
-        JSONObject o = mineOrder(r, r.s("orderId", "id"));
+        JSONObject o = mineOrder(r, r.s("orderId"));
         if (o.getIntValue("status") == 5) throw new Fail("订单已支付");
         if (o.getIntValue("status") != 4) throw new Fail("订单尚未结束");
         double due = o.getDoubleValue("real_pay");
@@ -227,7 +228,7 @@ class TripApi {
             if (coupon == null || coupon.getIntValue("memberId") != r.memberId() || coupon.getIntValue("status") != 0) throw new Fail("优惠券");
             due = money(Math.max(0, due - coupon.getDoubleValue("amount")));
         }
-        String channel = r.s("payChannel", "channel");
+        String channel = r.s("payChannel");
         if ("1".equals(channel)) {
             o.put("payChannel", 1);
             return new Reply("下单成功", "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + o.get("no")
@@ -247,12 +248,12 @@ class TripApi {
     }
 
     Object rate(Req r) {
-        JSONObject o = mineOrder(r, r.s("orderId", "id"));
-        int score = r.i(0, "score", "grade", "star");
+        JSONObject o = mineOrder(r, r.s("orderId"));
+        int score = r.i(0, "score");
         if (score < 1 || score > 5) throw new Fail("请选择评分");
         if (o.containsKey("score")) throw new Fail("该订单已评价");
         o.put("score", score);
-        o.put("evaluation", r.s("evaluation", "content", "evaluate", "comment"));
+        o.put("evaluation", r.s("evaluation"));
         s.add("ratings", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("orderId", o.get("id"))
                 .fluentPut("driverId", o.get("driverId")).fluentPut("score", score).fluentPut("evaluation", o.get("evaluation")));
         return new Reply("评价成功", null);
@@ -341,9 +342,9 @@ class TripApi {
     }
 
     Object invoice(Req r) {
-        String ids = r.s("orderIds", "ids", "orderId");
+        String ids = r.s("orderIds");
         if (ids == null) throw new Fail("请选择开票订单");
-        if (r.s("title", "invoiceTitle") == null) throw new Fail("请填写发票抬头");
+        if (r.s("title") == null) throw new Fail("请填写发票抬头");
         if (r.s("email", "address") == null) throw new Fail("请填写邮箱或邮寄地址");
         List<JSONObject> orders = new ArrayList<>();
         double sum = 0;
@@ -356,7 +357,7 @@ class TripApi {
         for (JSONObject o : orders) o.put("invoiced", true);
         JSONObject inv = new JSONObject(true);
         inv.put("memberId", r.memberId());
-        inv.put("title", r.s("title", "invoiceTitle"));
+        inv.put("title", r.s("title"));
         inv.put("email", r.s("email"));
         inv.put("address", r.s("address"));
         inv.put("amount", money(sum));
@@ -392,13 +393,13 @@ class TripApi {
     }
 
     static boolean inCity(JSONObject row, Req r) {
-        String city = r.s("adcode", "cityCode", "startCityAdcode", "cityAdcode", "city", "startCity");
+        String city = r.s("adcode");
         String code = row.getString("startCityAdcode");
         return city == null || city.equals(row.getString("startCity")) || city.length() == 6 && code.startsWith(city.substring(0, 4));
     }
 
     Object trips(Req r) {
-        String type = r.s("recordType", "type");
+        String type = r.s("recordType");
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : s.list("traver")) {
             JSONObject t = (JSONObject) o;
@@ -424,7 +425,7 @@ class TripApi {
 
     Object traverAmount(Req r) {
         double km = r.d(0, "distance");
-        int people = r.i(1, "peopleNum", "people");
+        int people = r.i(1, "peopleNum");
         if (km <= 0) throw new Fail("请先选择出发地和目的地");
         List<JSONObject> rows = new ArrayList<>();
         for (int typeId = 49; typeId <= 51; typeId++) {
@@ -442,10 +443,10 @@ class TripApi {
 
     /** The member publishes a trip request (my trips: status 1, no driver yet). */
     Object publish(Req r) {
-        int type = r.i(1, "recordType"), people = r.i(0, "peopleNum", "people");
+        int type = r.i(1, "recordType"), people = r.i(0, "peopleNum");
         int pd = type == 3 || r.i(1, "pdFlag") == 1 ? 1 : 2; // the app sends 0 for 包车
-        String from = r.s("reservationAddress", "startAddress"), to = r.s("destination", "endAddress");
-        if (r.s("timeStart", "startTime") == null || r.s("timeEnd", "endTime") == null) throw new Fail("请确认出发时间");
+        String from = r.s("reservationAddress"), to = r.s("destination");
+        if (r.s("timeStart") == null || r.s("timeEnd") == null) throw new Fail("请确认出发时间");
         if (from == null || to == null) throw new Fail("地址不能为空");
         if (type == 3 && (r.s("consigneeName") == null || r.s("consigneePhone") == null)) throw new Fail("请填写寄货人姓名和号码");
         if (type != 3 && people <= 0) throw new Fail("请选择人数");
@@ -456,8 +457,8 @@ class TripApi {
         t.put("status", 1);
         t.put("pdFlag", pd);
         t.put("peopleNum", people);
-        t.put("startTime", fullTime(r.s("timeStart", "startTime")));
-        t.put("endTime", fullTime(r.s("timeEnd", "endTime")));
+        t.put("startTime", fullTime(r.s("timeStart")));
+        t.put("endTime", fullTime(r.s("timeEnd")));
         t.put("startCity", r.s("startCity"));
         t.put("startCityAdcode", r.s("startCityAdcode"));
         t.put("endCity", r.s("endCity"));
@@ -477,11 +478,11 @@ class TripApi {
 
     /** The member books seats on a driver's trip: type 1 拼车, 2 包车, 3 寄货. */
     Object bookTrip(Req r) {
-        JSONObject trip = s.find("traver", "id", r.s("id", "traverId", "tripId", "recordId", "orderId"));
+        JSONObject trip = s.find("traver", "id", r.s("id"));
         if (trip == null) throw new Fail("行程不存在");
         int rt = trip.getIntValue("recordType"), seats = trip.getIntValue("seats");
-        int pd = rt != 3 && r.i(1, "type", "pdFlag") == 2 ? 2 : 1;
-        int people = rt == 3 ? 0 : pd == 2 ? seats : r.i(1, "peopleNum", "people");
+        int pd = rt != 3 && r.i(1, "type") == 2 ? 2 : 1;
+        int people = rt == 3 ? 0 : pd == 2 ? seats : r.i(1, "peopleNum");
         if (rt != 3 && (seats <= 0 || people > seats)) throw new Fail("座位不足");
         trip.put("seats", seats - people);
         JSONObject t = new JSONObject(true);
@@ -500,10 +501,10 @@ class TripApi {
 
     /** The member books a special line: type 1 拼车 (per person), 2 包车. */
     Object bookLine(Req r) {
-        JSONObject line = s.find("lines", "id", r.s("id", "lineId", "specialId", "zhuanXianId"));
+        JSONObject line = s.find("lines", "id", r.s("id"));
         if (line == null) throw new Fail("专线不存在");
-        boolean pin = r.i(1, "type", "pdFlag") != 2;
-        int people = pin ? r.i(1, "peopleNum", "people") : 1;
+        boolean pin = r.i(1, "type") != 2;
+        int people = pin ? r.i(1, "peopleNum") : 1;
         JSONObject b = new JSONObject(true);
         b.put("memberId", r.memberId());
         b.put("lineId", line.get("id"));
@@ -547,7 +548,7 @@ class TripApi {
     }
 
     Object cancelTrip(Req r) {
-        String id = r.s("id", "orderId", "recordId", "traverId");
+        String id = r.s("id");
         JSONObject t = s.find("records", "id", id), row = t != null ? t : s.find("bookings", "id", id);
         if (row == null || row.getIntValue("memberId") != r.memberId()) throw new Fail("订单不存在");
         if (row.getIntValue("status") > (t != null ? 3 : 2)) throw new Fail("该订单不能取消");
@@ -600,19 +601,11 @@ class TripApi {
         return best.getIntValue("id");
     }
 
-    void begin(int orderId) {
-        JSONObject o = order(orderId, 2);
-        o.put("status", 3);
-        o.put("start_time", now());
-        moveDriver(o, "start");
-    }
-
-    /** The trip ends after km (the estimate when negative): the fare from distance and time, status 4, push "3". */
-    double finish(int orderId, double km) {
+    /** The trip ends as estimated: the fare from distance and time, status 4, push "3". */
+    double finish(int orderId) {
         JSONObject o = order(orderId, 2, 3);
-        double est = o.getDoubleValue("distance");
-        if (km < 0) km = est;
-        double min = est > 0 ? o.getDoubleValue("time") * km / est : km * 2;
+        double km = o.getDoubleValue("distance");
+        double min = km > 0 ? o.getDoubleValue("time") : 0;
         JSONObject f = fare(o.getString("orderType"), km, min);
         o.put("distance", money(km));
         o.put("time", Math.round(min));

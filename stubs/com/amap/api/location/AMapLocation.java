@@ -4,7 +4,6 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private int mErrorCode;
     private int mLocationType;
     private String mCountry, mProvince, mCity, mDistrict, mAddress, mPoiName, mAdCode, mCityCode;
 
@@ -12,12 +11,9 @@ public class AMapLocation extends Location {
         super(provider);
     }
 
+    /** A stand-in fix never fails. */
     public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        mErrorCode = errorCode;
+        return 0;
     }
 
     public int getLocationType() {

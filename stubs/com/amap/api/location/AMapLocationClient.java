@@ -9,17 +9,15 @@ public class AMapLocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener mListener;
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
-    private AMapLocation mLastLocation;
     private boolean mStarted;
 
     private final Runnable mReport = new Runnable() {
         @Override
         public void run() {
-            mLastLocation = standInLocation();
             if (mListener != null) {
-                mListener.onLocationChanged(mLastLocation);
+                mListener.onLocationChanged(standInLocation());
             }
-            if (mOption.isOnceLocation() || mOption.getInterval() <= 0) {
+            if (mOption.getInterval() <= 0) {
                 mStarted = false;
             } else {
                 mHandler.postDelayed(this, mOption.getInterval());
@@ -37,8 +35,6 @@ public class AMapLocationClient {
         location.setLongitude(Double.parseDouble(System.getProperty("amap.longitude", "116.397499")));
         location.setTime(System.currentTimeMillis());
         location.setAccuracy(10);
-        location.setSpeed(0);
-        location.setBearing(0);
         location.setLocationType(1);
         location.setCountry("中国");
         location.setProvince(System.getProperty("amap.province", "北京市"));
@@ -73,10 +69,6 @@ public class AMapLocationClient {
 
     public boolean isStarted() {
         return mStarted;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return mLastLocation;
     }
 
     public void onDestroy() {

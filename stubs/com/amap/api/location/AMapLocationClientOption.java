@@ -2,12 +2,10 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    private AMapLocationMode mMode = AMapLocationMode.Hight_Accuracy;
     private long mInterval = 2000;
-    private boolean mOnceLocation;
 
+    /** There is one stand-in source of fixes, so the mode changes nothing. */
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        mMode = mode;
         return this;
     }
 
@@ -20,16 +18,7 @@ public class AMapLocationClientOption {
         return mInterval;
     }
 
-    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        mOnceLocation = onceLocation;
-        return this;
-    }
-
-    public boolean isOnceLocation() {
-        return mOnceLocation;
-    }
-
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 }

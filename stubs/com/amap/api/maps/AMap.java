@@ -1,8 +1,6 @@
 // Stands in for the AMap SDK's AMap: markers, camera, listeners and my-location kept in memory (no native map).
 package com.amap.api.maps;
 
-import android.location.Location;
-
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -20,24 +18,19 @@ public class AMap {
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Polyline> mPolylines = new ArrayList<>();
     private final UiSettings mUiSettings = new UiSettings();
-    private CameraPosition mCameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
+    private CameraPosition mCameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private OnCameraChangeListener mCameraChangeListener;
-    private OnMarkerClickListener mMarkerClickListener;
-    private OnMapClickListener mMapClickListener;
     private LocationSource mLocationSource;
-    private MyLocationStyle mMyLocationStyle;
     private int mMyLocationType = LOCATION_TYPE_LOCATE;
     private boolean mMyLocationEnabled;
-    private float mMyLocationRotateAngle;
-    private Location mMyLocation;
+    private boolean mLocated;
 
     /** The real map centres once on the first fix when the type is LOCATE. */
     private final LocationSource.OnLocationChangedListener mOnLocationChanged = location -> {
-        boolean first = mMyLocation == null;
-        mMyLocation = location;
-        if (first && mMyLocationType == LOCATION_TYPE_LOCATE) {
-            moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+        if (!mLocated && mMyLocationType == LOCATION_TYPE_LOCATE) {
+            animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         }
+        mLocated = true;
     };
 
     AMap() {
@@ -51,7 +44,7 @@ public class AMap {
         return mCameraPosition;
     }
 
-    public void moveCamera(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         mCameraPosition = update.apply(mCameraPosition);
         if (mCameraChangeListener != null) {
             mCameraChangeListener.onCameraChange(mCameraPosition);
@@ -59,12 +52,8 @@ public class AMap {
         }
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
-        moveCamera(update);
+        animateCamera(update);
         if (callback != null) {
             callback.onFinish();
         }
@@ -99,12 +88,11 @@ public class AMap {
         mCameraChangeListener = listener;
     }
 
+    /** No map is drawn, so nothing is tapped: the listeners are not kept. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mMarkerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mMapClickListener = listener;
     }
 
     public void setLocationSource(LocationSource source) {
@@ -125,12 +113,7 @@ public class AMap {
         }
     }
 
-    public Location getMyLocation() {
-        return mMyLocation;
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
     }
 
     public void setMyLocationType(int type) {
@@ -138,7 +121,6 @@ public class AMap {
     }
 
     public void setMyLocationRotateAngle(float angle) {
-        mMyLocationRotateAngle = angle;
     }
 
     public interface OnCameraChangeListener {
@@ -157,7 +139,5 @@ public class AMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 }

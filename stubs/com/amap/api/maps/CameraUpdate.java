@@ -14,7 +14,6 @@ public class CameraUpdate {
     }
 
     CameraPosition apply(CameraPosition current) {
-        return new CameraPosition(mTarget != null ? mTarget : current.target,
-                Float.isNaN(mZoom) ? current.zoom : mZoom, current.tilt, current.bearing);
+        return new CameraPosition(mTarget != null ? mTarget : current.target, Float.isNaN(mZoom) ? current.zoom : mZoom);
     }
 }

@@ -1,22 +1,16 @@
-// Stands in for the AMap SDK's UiSettings (SDK not rebuilt here; no native map, no AMap server).
+// Stands in for the AMap SDK's UiSettings: no native map is drawn, so there are no controls to switch.
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean mZoomControls = true, mCompass, mRotateGestures = true, mScaleControls;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        mZoomControls = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        mCompass = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        mRotateGestures = enabled;
     }
 
     public void setScaleControlsEnabled(boolean enabled) {
-        mScaleControls = enabled;
     }
 }

@@ -9,12 +9,8 @@ import java.util.List;
 public abstract class TagAdapter<T> {
     private final List<T> mDatas;
 
-    public TagAdapter(List<T> datas) {
-        mDatas = datas;
-    }
-
     public TagAdapter(T[] datas) {
-        this(Arrays.asList(datas));
+        mDatas = Arrays.asList(datas);
     }
 
     public int getCount() {

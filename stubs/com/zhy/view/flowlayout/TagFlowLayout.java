@@ -9,35 +9,27 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class TagFlowLayout extends FlowLayout {
-    private final Set<Integer> mSelected = new HashSet<>();
-
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public <T> void setAdapter(TagAdapter<T> adapter) {
         removeAllViews();
-        mSelected.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
             View tag = adapter.getView(this, i, adapter.getItem(i));
-            tag.setOnClickListener(v -> {
-                v.setSelected(!v.isSelected());
-                if (v.isSelected()) {
-                    mSelected.add(position);
-                } else {
-                    mSelected.remove(position);
-                }
-            });
+            tag.setOnClickListener(v -> v.setSelected(!v.isSelected()));
             addView(tag);
         }
     }
 
+    /** The positions of the selected tags. */
     public Set<Integer> getSelectedList() {
-        return new HashSet<>(mSelected);
+        Set<Integer> selected = new HashSet<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected()) {
+                selected.add(i);
+            }
+        }
+        return selected;
     }
 }

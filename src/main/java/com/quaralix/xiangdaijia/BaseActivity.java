@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
+import com.google.common.io.ByteStreams;
 import com.loopj.android.http.RequestParams;
 import com.quaralix.xiangdaijia.alipay.util.Alipay;
 import com.quaralix.xiangdaijia.alipay.util.MyPayInfo;
@@ -40,7 +41,6 @@ import com.quaralix.xiangdaijia.utils.BitmapUtil;
 import com.quaralix.xiangdaijia.utils.PermissionUtils;
 import com.quaralix.xiangdaijia.utils.TipHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,9 +66,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isNull(Object... objects) {
-        if (objects == null) {
-            return true;
-        }
         for (Object object : objects) {
             if (object == null) {
                 return true;
@@ -101,13 +98,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public String getFromAssets(String fileName) {
         try (InputStream in = getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
+            return new String(ByteStreams.toByteArray(in), "UTF-8");
         } catch (IOException e) {
             return null;
         }
@@ -260,8 +251,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void updateAdCode(Client client, AMapLocation location) {
-        if (client == null || location == null || isEmpty(location.getAdCode())
-                || location.getAdCode().equals(client.getCompany())) {
+        if (location == null || isEmpty(location.getAdCode())) {
             return;
         }
         RequestParams params = new RequestParams();

@@ -73,6 +73,7 @@ public class ChoosePosition extends BaseActivity implements TextWatcher, Adapter
         }
     }
 
+    @Override
     public void onPoiItemSearched(PoiItem poiItem, int code) {
     }
 
@@ -96,7 +97,7 @@ public class ChoosePosition extends BaseActivity implements TextWatcher, Adapter
         data.putExtra("key", mChoose);
         data.putExtra("bundle", bundle);
         // MainActivity 按 resultCode 区分：5 出发地，6 目的地
-        setResult("myPosition".equals(mChoose) ? 5 : "myDestination".equals(mChoose) ? 6 : RESULT_OK, data);
+        setResult("myPosition".equals(mChoose) ? 5 : 6, data);
         finish();
     }
 

@@ -2,57 +2,38 @@ package com.quaralix.xiangdaijia;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StandInServer;
-
+import static com.quaralix.xiangdaijia.Stage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The home screen as the app starts it: map, position, service types, nearby cars, location upload. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityStartTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-    }
+public class MainActivityStartTest extends Stage.Served {
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void clearLatitude() {
         System.clearProperty("amap.latitude");
-    }
-
-    private MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static AMap map(MainActivity activity) {
         return ((MapView) activity.findViewById(R.id.map)).getMap();
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startCentresOnMyPositionWithCityAndPickupAddress() {
-        MainActivity activity = open();
+        MainActivity activity = Stage.home();
         assertTrue(Stage.waitFor(() -> !text(activity, R.id.myPosition).isEmpty(), 10000));
-        Stage.waitFor(() -> false, 4000);
+        Stage.waitFor(() -> activity.initDialog == null, 10000);
         LatLng target = map(activity).getCameraPosition().target;
         assertEquals(39.908722, target.latitude, 1e-4);
         assertEquals(116.397499, target.longitude, 1e-4);
@@ -62,7 +43,7 @@ public class MainActivityStartTest {
 
     @Test
     public void serviceTypesAreListedAndATapSelectsOne() {
-        MainActivity activity = open();
+        MainActivity activity = Stage.home();
         assertTrue(Stage.waitFor(() -> activity.findViewById(R.id.ly_horizontal_scroll) != null, 5000));
         LinearLayout row = (LinearLayout) activity.findViewById(R.id.ly_horizontal_scroll);
         assertEquals("快车\n专车\n代驾\n出租车\n", Stage.texts(row));
@@ -73,7 +54,7 @@ public class MainActivityStartTest {
 
     @Test
     public void nearbyCarsAreMarkedWithTheTimeToReach() {
-        MainActivity activity = open();
+        MainActivity activity = Stage.home();
         assertTrue(Stage.waitFor(() -> map(activity).getMapScreenMarkers().size() == 3, 15000));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timeOfReach).getVisibility());
         assertTrue(text(activity, R.id.timeOfReach).matches("\\d+分钟"));
@@ -83,7 +64,7 @@ public class MainActivityStartTest {
     @Test
     public void myPositionIsUploadedEveryCycle() {
         Stage.login();
-        open();
+        Stage.home();
         assertTrue(Stage.waitFor(() -> server.rows("locations").size() == 1, 10000));
         assertEquals("39.908722", server.last("locations").getString("lat"));
         System.setProperty("amap.latitude", "39.915");

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,17 +12,17 @@ import android.widget.TimePicker;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.PoiItem;
 import com.quaralix.xiangdaijia.menuActivity.MyDetailAmountActivity;
-import com.quaralix.xiangdaijia.menuActivity.MyWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import static com.quaralix.xiangdaijia.Stage.dialog;
+import static com.quaralix.xiangdaijia.Stage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,12 +36,13 @@ public class OrderFlowTest extends OrderCase {
     @Test
     public void pickupAndDestinationChosenAndKeptInHistory() {
         MainActivity a = open();
-        choose(a, R.id.myPosition, "故宫");
+        Stage.choose(a, R.id.myPosition, "故宫");
         destination(a, "北京站");
         assertEquals("故宫博物院", text(a, R.id.myPosition));
         assertEquals("北京站", text(a, R.id.myDestination));
         assertTrue(shown(a, R.id.tv_confirm));
-        ListView history = (ListView) start(a, R.id.myPosition).findViewById(R.id.lv_position);
+        ChoosePosition again = Stage.follow(a, a.findViewById(R.id.myPosition), ChoosePosition.class);
+        ListView history = (ListView) again.findViewById(R.id.lv_position);
         assertEquals("北京站", ((PoiItem) history.getItemAtPosition(0)).getTitle());
         assertEquals("故宫博物院", ((PoiItem) history.getItemAtPosition(1)).getTitle());
     }
@@ -67,14 +67,11 @@ public class OrderFlowTest extends OrderCase {
     public void fareBreakdownShownWithItsRulePage() {
         MainActivity a = open();
         destination(a, "北京站");
-        a.findViewById(R.id.tv_detail_amount).performClick();
-        MyDetailAmountActivity d = Robolectric.buildActivity(MyDetailAmountActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        MyDetailAmountActivity d = Stage.follow(a, a.findViewById(R.id.tv_detail_amount), MyDetailAmountActivity.class);
         assertEquals("42.0 元/39.0 元/0.0 元/3.0 元", text(d, R.id.tv_totalAmount) + "/" + text(d, R.id.tv_baseAmount)
                 + "/" + text(d, R.id.tv_distanceAmount) + "/" + text(d, R.id.tv_timeAmount));
-        d.findViewById(R.id.tv_rule).performClick();
-        MyWebViewActivity w = Robolectric.buildActivity(MyWebViewActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         assertEquals(server.serverUrl() + "/www/calrule?cityCode=110101&type=2&serviceType=2",
-                shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+                Stage.page(d, d.findViewById(R.id.tv_rule)));
     }
 
     private static void pickTime(MainActivity a, int button, LocalDate day) {
@@ -113,7 +110,7 @@ public class OrderFlowTest extends OrderCase {
                 + o.get("setOutFlag") + " " + o.get("reservation_address") + " " + o.get("destination"));
         assertFalse(shown(a, R.id.tv_confirm));
         Dialog waiting = dialog(R.id.tv_service_phone);
-        assertEquals("客服热线：400-800-1234", text(waiting.getWindow().getDecorView(), R.id.tv_service_phone));
+        assertEquals("客服热线：400-800-1234", text(waiting, R.id.tv_service_phone));
         waiting.findViewById(R.id.tv_service_phone).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:400-800-1234", call.getAction() + " " + call.getData());

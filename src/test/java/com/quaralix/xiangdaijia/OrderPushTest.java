@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import static com.quaralix.xiangdaijia.Stage.dialog;
+import static com.quaralix.xiangdaijia.Stage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +43,7 @@ public class OrderPushTest extends OrderCase {
         assertFalse(shown(a, R.id.ly_order_info));
         server.broadcastNotice("今晚代驾八折");
         assertTrue(Stage.waitFor(() -> dialog(R.id.tv_msg) != null, 3000));
-        assertEquals("今晚代驾八折", text(dialog(R.id.tv_msg).getWindow().getDecorView(), R.id.tv_msg));
+        assertEquals("今晚代驾八折", text(dialog(R.id.tv_msg), R.id.tv_msg));
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         server.newMessage(Stage.PHONE, "优惠券到账", "您获得一张8元优惠券");

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
+import static com.quaralix.xiangdaijia.Stage.dialog;
+import static com.quaralix.xiangdaijia.Stage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +61,7 @@ public class PayTest extends OrderCase {
             dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         });
         Dialog pay = dialog(R.id.tv_pay_ye);
-        assertEquals("订单已完成，总金额：" + fare + " 元。请选择付款方式", text(pay.getWindow().getDecorView(), R.id.tv_payInfo));
+        assertEquals("订单已完成，总金额：" + fare + " 元。请选择付款方式", text(pay, R.id.tv_payInfo));
         pay.findViewById(R.id.tv_pay_ali).performClick();
         assertTrue(Stage.waitFor(() -> server.order(id).getIntValue("payChannel") == 1, 3000));
         Stage.waitFor(() -> false, 500);
@@ -96,8 +98,7 @@ public class PayTest extends OrderCase {
         MainActivity a = finishedOrder(2);
         assertTrue(Stage.waitFor(() -> dialog(R.id.tv_orderNo) != null, 3000));
         Dialog daiFu = dialog(R.id.tv_orderNo);
-        assertEquals(fare + " 元 XD" + id, text(daiFu.getWindow().getDecorView(), R.id.tv_realPay)
-                + " " + text(daiFu.getWindow().getDecorView(), R.id.tv_orderNo));
+        assertEquals(fare + " 元 XD" + id, text(daiFu, R.id.tv_realPay) + " " + text(daiFu, R.id.tv_orderNo));
         daiFu.findViewById(R.id.btn_confirm).performClick();
         assertNotNull(started(a, MyEvaluateActivity.class));
         assertEquals(4, server.order(id).getIntValue("status"));

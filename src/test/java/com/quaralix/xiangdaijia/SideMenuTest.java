@@ -20,41 +20,23 @@ import com.quaralix.xiangdaijia.menuActivity.setting.feerule.NewFeeRuleActivity;
 import com.quaralix.xiangdaijia.menuActivity.tixian.NewTiXianActivity;
 import com.quaralix.xiangdaijia.menuActivity.tuijian.NewTuiJianActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StandInServer;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The head button opens the side menu in the drawer; each entry starts its screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SideMenuTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Stage.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SideMenuTest extends Stage.LoggedIn {
 
     @Test
     public void headButtonOpensTheMenuWhoseEntriesStartTheirScreens() {
-        MainActivity activity = HomeExtrasTest.open();
+        MainActivity activity = Stage.home();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerly);
         activity.findViewById(R.id.head_actionbar).performClick();
-        assertTrue(Stage.waitFor(() -> HomeExtrasTest.drawn(activity) && drawer.isDrawerOpen(Gravity.LEFT), 3000));
+        assertTrue(Stage.waitFor(() -> Stage.drawn(activity) && drawer.isDrawerOpen(Gravity.LEFT), 3000));
         Fragment menu = activity.getFragmentManager().findFragmentById(R.id.left_menu);
         assertTrue(menu instanceof MenuFrag && menu.isVisible());
         TextView phone = (TextView) menu.getView().findViewById(R.id.tv_phone);
@@ -68,9 +50,7 @@ public class SideMenuTest {
                 NewFeeRuleActivity.class, MyExchangeCodeActivity.class, MyModifyPayPwdActivity.class,
                 MyLawProvisionActivity.class, AboutUsActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            menu.getView().findViewById(entries[i]).performClick();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            Intent intent = Stage.tapped(activity, menu.getView().findViewById(entries[i]), screens[i]);
             if (screens[i] == NewInvoiceActivity.class) assertNotNull(intent.getBundleExtra("bundle"));
         }
     }

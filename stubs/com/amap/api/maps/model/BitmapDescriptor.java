@@ -1,22 +1,7 @@
-// Stands in for the AMap SDK's BitmapDescriptor (SDK not rebuilt here; no native map, no AMap server).
+// Stands in for the AMap SDK's BitmapDescriptor: a marker icon; no native map draws it.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
-    private final Bitmap mBitmap;
-    private final int mResId;
-
-    BitmapDescriptor(Bitmap bitmap, int resId) {
-        mBitmap = bitmap;
-        mResId = resId;
-    }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
-    }
-
-    public int getResId() {
-        return mResId;
+    BitmapDescriptor() {
     }
 }

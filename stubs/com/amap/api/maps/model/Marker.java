@@ -1,4 +1,4 @@
-// Stands in for the AMap SDK's Marker (SDK not rebuilt here; no native map, no AMap server).
+// Stands in for the AMap SDK's Marker: a point kept in its map's list (no native map draws it).
 package com.amap.api.maps.model;
 
 import java.util.List;
@@ -6,17 +6,11 @@ import java.util.List;
 public class Marker {
     private final List<Marker> mOwner;
     private final MarkerOptions mOptions;
-    private Object mObject;
     private boolean mInfoWindowShown;
-    private float mRotateAngle;
 
     public Marker(List<Marker> owner, MarkerOptions options) {
         mOwner = owner;
         mOptions = options;
-    }
-
-    public MarkerOptions getOptions() {
-        return mOptions;
     }
 
     public LatLng getPosition() {
@@ -31,24 +25,15 @@ public class Marker {
         return mOptions.getTitle();
     }
 
-    public void setTitle(String title) {
-        mOptions.title(title);
-    }
-
     public String getSnippet() {
         return mOptions.getSnippet();
     }
 
-    public Object getObject() {
-        return mObject;
-    }
-
+    /** Nobody reads the attached object back; it is not kept. */
     public void setObject(Object object) {
-        mObject = object;
     }
 
     public void setRotateAngle(float rotateAngle) {
-        mRotateAngle = rotateAngle;
     }
 
     public void showInfoWindow() {

@@ -1,12 +1,10 @@
-// Stands in for the AMap SDK's MarkerOptions (SDK not rebuilt here; no native map, no AMap server).
+// Stands in for the AMap SDK's MarkerOptions: where a marker stands and its info text (no native map draws icons).
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng mPosition;
     private String mTitle;
     private String mSnippet;
-    private BitmapDescriptor mIcon;
-    private float mZIndex;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -24,12 +22,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        mZIndex = zIndex;
         return this;
     }
 
@@ -43,13 +39,5 @@ public class MarkerOptions {
 
     public String getSnippet() {
         return mSnippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
-    public float getZIndex() {
-        return mZIndex;
     }
 }

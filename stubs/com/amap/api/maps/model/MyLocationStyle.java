@@ -1,27 +1,16 @@
-// Stands in for the AMap SDK's MyLocationStyle (SDK not rebuilt here; no native map, no AMap server).
+// Stands in for the AMap SDK's MyLocationStyle: no native map draws the my-location dot, so its look is not kept.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    private BitmapDescriptor mIcon;
-    private int mStrokeColor;
-    private int mRadiusFillColor;
-
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        mStrokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        mRadiusFillColor = color;
         return this;
-    }
-
-    public BitmapDescriptor getMyLocationIcon() {
-        return mIcon;
     }
 }

@@ -34,11 +34,6 @@ public class LatLonPoint implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return mLatitude + "," + mLongitude;
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

@@ -101,11 +101,6 @@ public class PoiItem implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return mTitle;
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

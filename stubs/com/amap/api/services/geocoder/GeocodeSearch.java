@@ -17,7 +17,6 @@ import java.util.Locale;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     private OnGeocodeSearchListener mListener;
 
@@ -48,7 +47,7 @@ public class GeocodeSearch {
             item.setProvinceName(area.getProvince());
             pois.add(item);
         }
-        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(address, area, pois));
+        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(address, area, pois));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mListener != null) {
                 mListener.onRegeocodeSearched(result, 1000);

@@ -21,24 +21,12 @@ public class RegeocodeAddress {
         return mFormatAddress;
     }
 
-    public String getProvince() {
-        return mArea.getProvince();
-    }
-
     public String getCity() {
         return mArea.getCity();
     }
 
-    public String getCityCode() {
-        return mArea.getCityCode();
-    }
-
     public String getDistrict() {
         return mArea.getDistrict();
-    }
-
-    public String getAdCode() {
-        return mArea.getAdCode();
     }
 
     public List<PoiItem> getPois() {

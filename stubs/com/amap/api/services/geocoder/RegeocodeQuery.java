@@ -6,12 +6,11 @@ import com.amap.api.services.core.LatLonPoint;
 public class RegeocodeQuery {
     private final LatLonPoint mPoint;
     private final float mRadius;
-    private final String mLatLonType;
 
+    /** Every point is answered in one coordinate system, so latLonType is not kept. */
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         mPoint = point;
         mRadius = radius;
-        mLatLonType = latLonType;
     }
 
     public LatLonPoint getPoint() {
@@ -20,9 +19,5 @@ public class RegeocodeQuery {
 
     public float getRadius() {
         return mRadius;
-    }
-
-    public String getLatLonType() {
-        return mLatLonType;
     }
 }

@@ -2,16 +2,10 @@
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery mQuery;
     private final RegeocodeAddress mAddress;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        mQuery = query;
+    RegeocodeResult(RegeocodeAddress address) {
         mAddress = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return mQuery;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

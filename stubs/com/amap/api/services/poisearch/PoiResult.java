@@ -6,16 +6,10 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public class PoiResult {
-    private final PoiSearch.Query mQuery;
     private final ArrayList<PoiItem> mPois;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
-        mQuery = query;
+    PoiResult(ArrayList<PoiItem> pois) {
         mPois = pois;
-    }
-
-    public PoiSearch.Query getQuery() {
-        return mQuery;
     }
 
     public ArrayList<PoiItem> getPois() {

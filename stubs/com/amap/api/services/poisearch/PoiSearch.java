@@ -47,8 +47,7 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        final PoiResult result = new PoiResult(mQuery,
-                places(mQuery.getQueryString(), mBound == null ? null : mBound.getCenter()));
+        final PoiResult result = new PoiResult(places(mQuery.getQueryString(), mBound == null ? null : mBound.getCenter()));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mListener != null) {
                 mListener.onPoiSearched(result, 1000);
@@ -89,45 +88,29 @@ public class PoiSearch {
         void onPoiItemSearched(PoiItem item, int rCode);
     }
 
+    /** The stand-in places are all in one city, so only the keyword is kept. */
     public static class Query {
         private final String mQueryString;
-        private final String mCategory;
-        private final String mCity;
 
         public Query(String query, String category, String city) {
             mQueryString = query;
-            mCategory = category;
-            mCity = city;
         }
 
         public String getQueryString() {
             return mQueryString;
         }
-
-        public String getCategory() {
-            return mCategory;
-        }
-
-        public String getCity() {
-            return mCity;
-        }
     }
 
+    /** The places are sorted by distance from the centre; the radius takes none out. */
     public static class SearchBound {
         private final LatLonPoint mCenter;
-        private final int mRange;
 
         public SearchBound(LatLonPoint center, int radiusInMeters) {
             mCenter = center;
-            mRange = radiusInMeters;
         }
 
         public LatLonPoint getCenter() {
             return mCenter;
-        }
-
-        public int getRange() {
-            return mRange;
         }
     }
 }

@@ -14,10 +14,6 @@ public class DriveRouteResult {
         mPaths = paths;
     }
 
-    public RouteSearch.DriveRouteQuery getDriveQuery() {
-        return mQuery;
-    }
-
     public List<DrivePath> getPaths() {
         return mPaths;
     }

@@ -74,22 +74,17 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         private final FromAndTo mFromAndTo;
-        private final int mMode;
         private final List<LatLonPoint> mPassedByPoints;
 
+        /** One path is planned, straight through the points: mode and the areas/road to avoid change nothing. */
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             mFromAndTo = fromAndTo;
-            mMode = mode;
             mPassedByPoints = passedByPoints;
         }
 
         public FromAndTo getFromAndTo() {
             return mFromAndTo;
-        }
-
-        public int getMode() {
-            return mMode;
         }
 
         public List<LatLonPoint> getPassedByPoints() {

@@ -1,16 +1,7 @@
 package com.quaralix.xiangdaijia.bean;
 
 /**
- * 公司信息
+ * 公司信息（新界面的名字，同 MyCompanyInfo）
  */
-public class CompanyInfoBean {
-    private String phone;
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+public class CompanyInfoBean extends MyCompanyInfo {
 }

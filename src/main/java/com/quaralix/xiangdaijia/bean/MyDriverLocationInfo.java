@@ -1,25 +1,7 @@
 package com.quaralix.xiangdaijia.bean;
 
 /**
- * 司机位置
+ * 司机位置（经纬度同附近车辆 CarInfo）
  */
-public class MyDriverLocationInfo {
-    private double latitude;
-    private double longitude;
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
+public class MyDriverLocationInfo extends CarInfo {
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.loopj.android.http.PersistentCookieStore;
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.bean.Client;
 import com.quaralix.xiangdaijia.dialog.MyDialogUtils;
@@ -105,7 +104,7 @@ public class MenuFrag extends Fragment implements View.OnClickListener, MyDialog
         if ("loginOut".equals(object)) {
             mDialogUtils.dismiss();
             getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit().remove("pwd_edt").apply();
-            new PersistentCookieStore(getActivity()).clear();
+            MyAsyncHttpUtils.getCookieStore().clear();
             tv_phone.setText("未登录");
             img_head.setImageResource(R.drawable.logo);
             if (getActivity() instanceof MyHttpDataListener) {

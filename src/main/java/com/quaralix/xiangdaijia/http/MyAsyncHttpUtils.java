@@ -19,17 +19,22 @@ public class MyAsyncHttpUtils {
     private static Context mContext;
 
     private static AsyncHttpClient getClient() {
-        if (client == null || mContext != MyApp.getInstance()) {
+        PersistentCookieStore store = getCookieStore();
+        if (client == null) {
             client = new AsyncHttpClient();
-            client.setCookieStore(getCookieStore());
+            client.setCookieStore(store);
         }
         return client;
     }
 
-    static PersistentCookieStore getCookieStore() {
+    /**
+     * 应用（MyApp）换了时重建，客户端随之重建
+     */
+    public static PersistentCookieStore getCookieStore() {
         if (cookieStore == null || mContext != MyApp.getInstance()) {
             mContext = MyApp.getInstance();
             cookieStore = new PersistentCookieStore(mContext);
+            client = null;
         }
         return cookieStore;
     }

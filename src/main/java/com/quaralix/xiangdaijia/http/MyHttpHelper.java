@@ -30,69 +30,53 @@ import java.util.List;
  */
 public class MyHttpHelper {
 
-    private Context mContext;
-
     public MyHttpHelper(Context context) {
-        this.mContext = context;
     }
 
     //------------------------解析--------------//
 
     /**
-     * OK 时返回整个 JSON；NOAUTH 调 toLogin，其他调 onError(httpMsg)，返回 null
+     * 解析返回格式；NOAUTH 调 toLogin
      */
-    private JSONObject okJson(String json, MyHttpDataListener listener) {
-        JSONObject object = toJson(json);
+    private JSONObject replyJson(String json, MyHttpDataListener listener) {
+        JSONObject object;
+        try {
+            object = JSON.parseObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+        if (object != null && "NOAUTH".equalsIgnoreCase(object.getString("httpStatus")) && listener != null) {
+            listener.toLogin();
+        }
+        return object;
+    }
+
+    /**
+     * OK 时返回 data；NOAUTH 调 toLogin，ERROR/FAILURE 调 onError(httpMsg)，返回 null
+     */
+    private String okData(String json, MyHttpDataListener listener) {
+        JSONObject object = replyJson(json, listener);
         if (object == null) {
             return null;
         }
         String httpStatus = object.getString("httpStatus");
         if ("OK".equalsIgnoreCase(httpStatus)) {
-            return object;
+            return object.getString("data");
         }
-        if (listener != null) {
-            if ("NOAUTH".equalsIgnoreCase(httpStatus)) {
-                listener.toLogin();
-            } else {
-                listener.onError(object.getString("httpMsg"));
-            }
+        if (listener != null && !"NOAUTH".equalsIgnoreCase(httpStatus)) {
+            listener.onError(object.getString("httpMsg"));
         }
         return null;
     }
 
-    private JSONObject toJson(String json) {
-        try {
-            return JSON.parseObject(json);
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
     <T> T objectByJson(String json, MyHttpDataListener listener, Class<T> clazz) {
-        JSONObject object = okJson(json, listener);
-        if (object == null || object.get("data") == null) {
-            return null;
-        }
-        return JSON.parseObject(object.getString("data"), clazz);
+        String data = okData(json, listener);
+        return data == null ? null : JSON.parseObject(data, clazz);
     }
 
     <T> List<T> listByJson(String json, MyHttpDataListener listener, Class<T> clazz) {
-        JSONObject object = okJson(json, listener);
-        if (object == null || object.get("data") == null) {
-            return null;
-        }
-        return JSON.parseArray(object.getString("data"), clazz);
-    }
-
-    /**
-     * 解析返回格式；NOAUTH 调 toLogin
-     */
-    private JSONObject replyJson(String json, MyHttpDataListener listener) {
-        JSONObject object = toJson(json);
-        if (object != null && "NOAUTH".equalsIgnoreCase(object.getString("httpStatus")) && listener != null) {
-            listener.toLogin();
-        }
-        return object;
+        String data = okData(json, listener);
+        return data == null ? null : JSON.parseArray(data, clazz);
     }
 
     /**

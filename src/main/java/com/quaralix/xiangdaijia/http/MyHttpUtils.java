@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.common.io.ByteStreams;
 import com.quaralix.xiangdaijia.bean.ClientAmount;
 import com.quaralix.xiangdaijia.bean.MyCompanyInfo;
 import com.quaralix.xiangdaijia.bean.MyCouponInfo;
 import com.quaralix.xiangdaijia.bean.MyTuiJianInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -132,15 +132,9 @@ public class MyHttpUtils {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
+            try (InputStream in = connection.getInputStream()) {
+                return ByteStreams.toByteArray(in);
             }
-            in.close();
-            return bytes.toByteArray();
         } finally {
             connection.disconnect();
         }

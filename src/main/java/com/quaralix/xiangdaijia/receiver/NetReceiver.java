@@ -9,18 +9,16 @@ import android.net.NetworkInfo;
 import com.quaralix.xiangdaijia.dialog.MyToastDialog;
 
 /**
- * 网络状态监听：断网时提示
+ * 网络状态监听（MainActivity 只为 CONNECTIVITY_CHANGE 注册）：断网时提示
  */
 public class NetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) {
-                MyToastDialog.show(context, "网络连接已断开");
-            }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            MyToastDialog.show(context, "网络连接已断开");
         }
     }
 }

@@ -22,7 +22,7 @@ import java.net.URI;
 public class MyWebSocketService extends Service {
 
     private static final String TAG = "MyWebSocketService";
-    public static final String ACTION_ORDER_MESSAGE = "com.quaralix.diandian.ORDER_MESSAGE_RECEIVED_ACTION";
+    private static final String ACTION_ORDER_MESSAGE = "com.quaralix.diandian.ORDER_MESSAGE_RECEIVED_ACTION";
 
     private WebSocketClient mClient;
     private final Handler mHandler = new Handler(Looper.getMainLooper());

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.alibaba.fastjson.JSON;
+import com.google.common.io.ByteStreams;
 import com.quaralix.xiangdaijia.bean.AMapCityBean;
 import com.quaralix.xiangdaijia.database.MyCityDatabase;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +30,8 @@ public class AMapCityUtils {
     }
 
     private void initCity(Context context) {
-        try {
-            InputStream in = context.getAssets().open("city.json");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            in.close();
-            List<AMapCityBean> list = JSON.parseArray(out.toString("UTF-8"), AMapCityBean.class);
+        try (InputStream in = context.getAssets().open("city.json")) {
+            List<AMapCityBean> list = JSON.parseArray(new String(ByteStreams.toByteArray(in), "UTF-8"), AMapCityBean.class);
             cityDatabase.beginTransaction();
             for (AMapCityBean bean : list) {
                 cityDatabase.insert(bean);

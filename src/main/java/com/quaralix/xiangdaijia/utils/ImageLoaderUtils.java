@@ -16,14 +16,13 @@ import cz.msebera.android.httpclient.Header;
 public class ImageLoaderUtils {
 
     public static void display(Context context, ImageView imageView, String url) {
-        display(context, imageView, url, 0, 0);
+        displayCircleImage(context, imageView, url, 0, 0);
     }
 
-    public static void displayCircleImage(Context context, ImageView imageView, String url, int placeholder, int error) {
-        display(context, imageView, url, placeholder, error);
-    }
-
-    public static void display(Context context, final ImageView imageView, String url, int placeholder, final int error) {
+    /**
+     * 圆形由控件（CircleImageView）自己裁剪
+     */
+    public static void displayCircleImage(Context context, final ImageView imageView, String url, int placeholder, final int error) {
         if (placeholder != 0) {
             imageView.setImageResource(placeholder);
         }

@@ -1,24 +1,15 @@
-/* QR helper: a zxing QR code with a logo in the middle, made off the UI thread. */
+/* QR helper: QRUtil's QR code with a logo in the middle, made off the UI thread. */
 package com.quaralix.xiangdaijia.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.quaralix.xiangdaijia.qrCode.QRUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class QRCodeUtil {
     private static final int QR_SIZE = 800;
@@ -28,8 +19,13 @@ public class QRCodeUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = createQRImage(text, QR_SIZE, logo);
-                if (bitmap == null) return;
+                final Bitmap bitmap;
+                try {
+                    bitmap = new QRUtil().createQRCode(text, logo, QR_SIZE);
+                } catch (WriterException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if (filePath != null) {
                     try (FileOutputStream out = new FileOutputStream(filePath)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -45,34 +41,5 @@ public class QRCodeUtil {
                 });
             }
         }).start();
-    }
-
-    private static Bitmap createQRImage(String text, int size, Bitmap logo) {
-        Map<EncodeHintType, Object> hints = new HashMap<>();
-        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        // high correction so the code still reads with the logo covering its middle
-        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-        hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
-        }
-        int[] pixels = new int[size * size];
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
-        }
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
-        if (logo != null) {
-            int logoSize = size / 5;
-            int left = (size - logoSize) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, left, left + logoSize, left + logoSize), null);
-        }
-        return bitmap;
     }
 }

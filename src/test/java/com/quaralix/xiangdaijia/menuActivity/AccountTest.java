@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quaralix.xiangdaijia.Stage.dialog;
+import static com.quaralix.xiangdaijia.Stage.text;
+import static com.quaralix.xiangdaijia.Stage.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +29,7 @@ public class AccountTest extends MenuCase {
         a.findViewById(R.id.btn_sum_1).performClick();
         a.findViewById(R.id.ly_pay_ali).performClick();
         a.findViewById(R.id.btn_pay_commit).performClick();
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         assertTrue(toast("支付取消"));
         assertEquals(30.0, server.last("recharges").getDoubleValue("amount"), 0.001);
         type(a, R.id.edt_sum, "25");
@@ -35,7 +38,7 @@ public class AccountTest extends MenuCase {
         type(a, R.id.edt_sum, "50");
         a.findViewById(R.id.ly_pay_wx).performClick();
         a.findViewById(R.id.btn_pay_commit).performClick();
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         assertTrue(toast("支付错误！"));
         assertEquals("微信50.0", server.last("recharges").getString("channel") + server.last("recharges").get("amount"));
         assertEquals(200.0, server.balance(Stage.PHONE), 0.001);
@@ -49,7 +52,7 @@ public class AccountTest extends MenuCase {
                     .fluentPut("create_time", "2099-01-01 10:0" + i));
         }
         MyAccountActivity account = SideMenu.open(R.id.tv_menu_account, MyAccountActivity.class);
-        MyAccountInfoActivity a = SideMenu.follow(account, account.findViewById(R.id.tv_tixian_history), MyAccountInfoActivity.class);
+        MyAccountInfoActivity a = Stage.follow(account, account.findViewById(R.id.tv_tixian_history), MyAccountInfoActivity.class);
         ListView list = a.findViewById(R.id.lv_model);
         assertTrue(Stage.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 && list.getChildCount() > 0, 5000));
         TextView remark = list.getChildAt(0).findViewById(R.id.tv_remark);

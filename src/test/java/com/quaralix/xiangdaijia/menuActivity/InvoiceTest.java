@@ -1,24 +1,18 @@
 package com.quaralix.xiangdaijia.menuActivity;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.Stage;
 import com.quaralix.xiangdaijia.menuActivity.invoice.NewInvoiceActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
-
+import static com.quaralix.xiangdaijia.Stage.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,52 +20,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 发票报销: choose paid orders with the running total, send the invoice form, the orders leave the list. */
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Stage.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The first list under a view. */
-    static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, String no) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Stage.texts(list.getChildAt(i)).contains(no)) return list.getChildAt(i);
-        }
-        throw new AssertionError(no + " not listed: " + Stage.texts(list));
-    }
+public class InvoiceTest extends MenuCase {
 
     @Test
     public void chosenOrdersAreInvoicedAndLeaveTheList() {
         NewInvoiceActivity screen = SideMenu.open(R.id.tv_menu_invoice, NewInvoiceActivity.class);
-        RecyclerView list = list(screen.findViewById(R.id.fragment_invoice));
+        RecyclerView list = find(screen.findViewById(R.id.fragment_invoice), RecyclerView.class);
         TextView tip = (TextView) screen.findViewById(R.id.tv_tip);
         assertTrue(Stage.waitFor(() -> Stage.texts(list).contains("XD101"), 10000));
         shadowOf(screen).clickMenuItem(R.id.item_invoice); // 全选
         assertEquals("已选中 5 个 共293.6元", tip.getText().toString());
         Stage.waitFor(() -> false, 300);
-        row(list, "XD101").performClick();
+        Stage.row(list, "XD101").performClick();
         assertEquals("已选中 4 个 共242.1元", tip.getText().toString());
 
-        InvoiceInfoActivity form = SideMenu.follow(screen, screen.findViewById(R.id.btn_next), InvoiceInfoActivity.class);
-        ((EditText) form.findViewById(R.id.edt_title)).setText("某某科技有限公司");
-        ((EditText) form.findViewById(R.id.edt_email)).setText("bill@example.com");
+        InvoiceInfoActivity form = Stage.follow(screen, screen.findViewById(R.id.btn_next), InvoiceInfoActivity.class);
+        type(form, R.id.edt_title, "某某科技有限公司");
+        type(form, R.id.edt_email, "bill@example.com");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(Stage.waitFor(form::isFinishing, 10000));
         assertEquals("发票申请已提交", ShadowToast.getTextOfLatestToast());
@@ -79,7 +44,7 @@ public class InvoiceTest {
         assertEquals("某某科技有限公司", server.last("invoices").getString("title"));
 
         NewInvoiceActivity again = SideMenu.open(R.id.tv_menu_invoice, NewInvoiceActivity.class);
-        RecyclerView left = list(again.findViewById(R.id.fragment_invoice));
+        RecyclerView left = find(again.findViewById(R.id.fragment_invoice), RecyclerView.class);
         assertTrue(Stage.waitFor(() -> Stage.texts(left).contains("XD101"), 10000));
         assertFalse(Stage.texts(left).contains("XD102"));
     }

@@ -10,14 +10,10 @@ import com.quaralix.xiangdaijia.Stage;
 import com.quaralix.xiangdaijia.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.xiangdaijia.menuActivity.historyorder.NewOrderListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,24 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 我的行程: history per service type with the period filter and the balance, and the booked orders. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Stage.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class OrdersTest extends MenuCase {
 
     @Test
     public void historyShowsOrdersPerTabFilteredByPeriodWithBalance() {
         NewOrderListActivity hub = SideMenu.open(R.id.tv_menu_order, NewOrderListActivity.class);
-        Activity history = SideMenu.follow(hub, hub.findViewById(R.id.ly_history), NewHistoryOrderActivity.class);
+        Activity history = Stage.follow(hub, hub.findViewById(R.id.ly_history), NewHistoryOrderActivity.class);
         View pages = history.findViewById(R.id.viewpager);
         TextView balance = (TextView) history.findViewById(R.id.btn_ye);
         assertTrue(Stage.waitFor(() -> Stage.texts(pages).contains("订单号：XD101"), 10000));
@@ -63,9 +47,9 @@ public class OrdersTest {
     @Test
     public void bothHubsListTheBookedOrdersNotStarted() {
         Activity oldHub = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
-        SideMenu.follow(oldHub, oldHub.findViewById(R.id.tv_reservation_order), MyReservationOrderActivity.class);
+        Stage.follow(oldHub, oldHub.findViewById(R.id.tv_reservation_order), MyReservationOrderActivity.class);
         NewOrderListActivity hub = SideMenu.open(R.id.tv_menu_order, NewOrderListActivity.class);
-        Activity booked = SideMenu.follow(hub, hub.findViewById(R.id.ly_reservation), MyReservationOrderActivity.class);
+        Activity booked = Stage.follow(hub, hub.findViewById(R.id.ly_reservation), MyReservationOrderActivity.class);
         View list = booked.findViewById(R.id.content_base);
         assertTrue(Stage.waitFor(() -> Stage.texts(list).contains("订单号：XD107"), 10000));
         assertFalse(Stage.texts(list).contains("XD101"));

@@ -3,16 +3,12 @@ package com.quaralix.xiangdaijia.menuActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.Stage;
 import com.quaralix.xiangdaijia.bean.MyEvaluateInfo;
 import com.quaralix.xiangdaijia.menuActivity.evaluate.NewMyEvaluateActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,27 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The newer rating screen, started with the extras MainActivity sends after payment. */
 @RunWith(RobolectricTestRunner.class)
-public class RatingTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Stage.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RatingTest extends MenuCase {
 
     @Test
     public void scoreAndTextAreStoredOnTheOrder() {
@@ -53,8 +35,8 @@ public class RatingTest {
         assertFalse(screen.isFinishing());
 
         ((ViewGroup) screen.findViewById(R.id.ratingbar)).getChildAt(3).performClick();
-        assertEquals("4.0分 (满意)", ((TextView) screen.findViewById(R.id.tv_pinfen)).getText().toString());
-        ((EditText) screen.findViewById(R.id.edt_evaluate)).setText("师傅开车很稳");
+        assertEquals("4.0分 (满意)", Stage.text(screen, R.id.tv_pinfen));
+        type(screen, R.id.edt_evaluate, "师傅开车很稳");
         screen.findViewById(R.id.btn_confirm).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());

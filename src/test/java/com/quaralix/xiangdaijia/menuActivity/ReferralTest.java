@@ -14,15 +14,11 @@ import com.quaralix.xiangdaijia.Stage;
 import com.quaralix.xiangdaijia.menuActivity.tuijian.NewTuiJianActivity;
 import com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.TuiJianPeopleActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,20 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 推荐有奖: share the invite link, the rules page, the invite QR code, and the people I referred. */
 @RunWith(RobolectricTestRunner.class)
-public class ReferralTest {
+public class ReferralTest extends MenuCase {
     private static final String LINK = "http://admin.server.example/share?phone=" + Stage.PHONE + "&type=2";
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Stage.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void inviteIsSharedShownAsQrCodeAndReferredPeopleListed() throws Exception {
@@ -55,7 +39,7 @@ public class ReferralTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
 
-        Intent rules = SideMenu.tapped(screen, screen.findViewById(R.id.tv_tip), MyWebViewActivity.class);
+        Intent rules = Stage.tapped(screen, screen.findViewById(R.id.tv_tip), MyWebViewActivity.class);
         assertEquals("http://h.eqxiu.com/s/EXAMPLE", rules.getStringExtra("url"));
 
         screen.findViewById(R.id.btn_qrCode).performClick();

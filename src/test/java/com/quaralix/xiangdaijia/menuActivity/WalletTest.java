@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quaralix.xiangdaijia.Stage.dialog;
+import static com.quaralix.xiangdaijia.Stage.find;
+import static com.quaralix.xiangdaijia.Stage.text;
+import static com.quaralix.xiangdaijia.Stage.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +32,7 @@ public class WalletTest extends MenuCase {
     /** The withdraw screen from the side menu's hub, its card filled in; the bank is found by the card number. */
     static MyWithDrawActivity withdrawScreen() {
         NewTiXianActivity hub = SideMenu.open(R.id.tv_menu_tixian, NewTiXianActivity.class);
-        MyWithDrawActivity a = SideMenu.follow(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
+        MyWithDrawActivity a = Stage.follow(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
         type(a, R.id.edt_bankNo, "6222020000005678");
         type(a, R.id.edt_khBack, "工行西单支行");
         type(a, R.id.edt_bankName, "张三");
@@ -39,24 +43,24 @@ public class WalletTest extends MenuCase {
     static void withdraw(MyWithDrawActivity a, String amount, String payPwd) {
         type(a, R.id.edt_amount, amount);
         a.findViewById(R.id.btn_modify).performClick();
-        Dialog d = dialog();
+        Dialog d = dialog(R.id.edt_payPwd);
         type(d, R.id.edt_payPwd, payPwd);
         d.findViewById(R.id.btn_confirm).performClick();
     }
 
     @Test
-    public void hubsOpenWithdrawAndHistory() throws Exception {
+    public void hubsOpenWithdrawAndHistory() {
         NewTiXianActivity hub = SideMenu.open(R.id.tv_menu_tixian, NewTiXianActivity.class);
         assertEquals("提现", text(hub, R.id.toolbar_title));
-        SideMenu.tapped(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
-        Thread.sleep(1100);
-        SideMenu.tapped(hub, hub.findViewById(R.id.ly_tixian_history), TixianHistoryActivity.class);
+        Stage.tapped(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
+        Stage.pastTapGuard();
+        Stage.tapped(hub, hub.findViewById(R.id.ly_tixian_history), TixianHistoryActivity.class);
         Activity old = Robolectric.buildActivity(MyTiXianActivity.class).setup().get();
-        SideMenu.tapped(old, old.findViewById(R.id.btn_withdraw), MyWithDrawActivity.class);
-        SideMenu.tapped(old, old.findViewById(R.id.btn_tixian_history), MyTiXianHistoryActivity.class);
+        Stage.tapped(old, old.findViewById(R.id.btn_withdraw), MyWithDrawActivity.class);
+        Stage.tapped(old, old.findViewById(R.id.btn_tixian_history), MyTiXianHistoryActivity.class);
         old = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        SideMenu.tapped(old, old.findViewById(R.id.btn_withdraw), MyWithDrawActivity.class);
-        SideMenu.tapped(old, old.findViewById(R.id.btn_tixian_history), MyAccountInfoActivity.class);
+        Stage.tapped(old, old.findViewById(R.id.btn_withdraw), MyWithDrawActivity.class);
+        Stage.tapped(old, old.findViewById(R.id.btn_tixian_history), MyAccountInfoActivity.class);
         find(hub.findViewById(R.id.toolbar), ImageButton.class).performClick();
         assertTrue(hub.isFinishing());
     }
@@ -81,8 +85,8 @@ public class WalletTest extends MenuCase {
     @Test
     public void chooseBankSearchesAndPicks() {
         NewTiXianActivity hub = SideMenu.open(R.id.tv_menu_tixian, NewTiXianActivity.class);
-        MyWithDrawActivity a = SideMenu.follow(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
-        Intent pick = SideMenu.tapped(a, a.findViewById(R.id.tv_bankId), ChooseBankActivity.class);
+        MyWithDrawActivity a = Stage.follow(hub, hub.findViewById(R.id.ly_withdraw), MyWithDrawActivity.class);
+        Intent pick = Stage.tapped(a, a.findViewById(R.id.tv_bankId), ChooseBankActivity.class);
         ChooseBankActivity c = Robolectric.buildActivity(ChooseBankActivity.class, pick).setup().get();
         ListView banks = c.findViewById(R.id.lv_model);
         assertTrue(Stage.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 6, 5000));
@@ -101,7 +105,7 @@ public class WalletTest extends MenuCase {
                     .fluentPut("status", "审核中").fluentPut("create_time", "2099-01-01 10:0" + i));
         }
         NewTiXianActivity hub = SideMenu.open(R.id.tv_menu_tixian, NewTiXianActivity.class);
-        Activity a = SideMenu.follow(hub, hub.findViewById(R.id.ly_tixian_history), TixianHistoryActivity.class);
+        Activity a = Stage.follow(hub, hub.findViewById(R.id.ly_tixian_history), TixianHistoryActivity.class);
         RecyclerView list = find(a.findViewById(R.id.fragment_tixian_history), RecyclerView.class);
         assertTrue(Stage.waitFor(() -> list.getAdapter().getItemCount() == 11, 5000));
         list.scrollToPosition(10);
@@ -110,7 +114,7 @@ public class WalletTest extends MenuCase {
         assertTrue(Stage.texts(list).contains("已到账"));
 
         Activity old = Robolectric.buildActivity(MyTiXianActivity.class).setup().get();
-        MyTiXianHistoryActivity h = SideMenu.follow(old, old.findViewById(R.id.btn_tixian_history), MyTiXianHistoryActivity.class);
+        MyTiXianHistoryActivity h = Stage.follow(old, old.findViewById(R.id.btn_tixian_history), MyTiXianHistoryActivity.class);
         ListView rows = h.findViewById(R.id.lv_model);
         assertTrue(Stage.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10, 5000));
         h.findViewById(R.id.btn_next).performClick();

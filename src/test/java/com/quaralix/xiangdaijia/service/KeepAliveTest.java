@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class KeepAliveTest {
     public void openedNotificationBringsTheAppToTheFrontOrLaunchesIt() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName());
         app.sendBroadcast(opened);
-        Stage.waitFor(() -> false, 500);
+        shadowOf(getMainLooper()).idle();
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -60,7 +61,7 @@ public class KeepAliveTest {
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         app.sendBroadcast(opened);
-        Stage.waitFor(() -> false, 500);
+        shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

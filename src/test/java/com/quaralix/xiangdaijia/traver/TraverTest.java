@@ -17,23 +17,16 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
-import com.amap.api.services.core.PoiItem;
-import com.quaralix.xiangdaijia.ChoosePosition;
-import com.quaralix.xiangdaijia.MainActivity;
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.Stage;
 import com.quaralix.xiangdaijia.traver.activity.ExecutionTraverActivity;
 import com.quaralix.xiangdaijia.traver.activity.PublishTraverActivity;
 import com.quaralix.xiangdaijia.traver.activity.TraverActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
-import standin.server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.quaralix.xiangdaijia.Stage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,19 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Hitch-hike trips and special lines: TraverActivity, started by its intent, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
-public class TraverTest {
-    private StandInServer server;
+public class TraverTest extends Stage.LoggedIn {
 
     @Before
-    public void setUp() {
-        server = StandInServer.start();
+    public void forgetLastPosition() {
         EventBus.getDefault().removeAllStickyEvents();
-        Stage.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -191,7 +176,7 @@ public class TraverTest {
     /** The member opens the app (it locates them, when asked) and then the trip screen by its intent. */
     private TraverActivity open(boolean located) {
         if (located) {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Stage.home();
             Stage.waitFor(() -> EventBus.getDefault().getStickyEvent(AMapLocation.class) != null, 10000);
         }
         return Robolectric.buildActivity(TraverActivity.class).setup().get();
@@ -221,24 +206,11 @@ public class TraverTest {
 
     /** The list row of page i that shows the text. */
     private static View row(Activity a, int i, String text) {
-        RecyclerView list = list(page(a, i));
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (Stage.texts(list.getChildAt(k)).contains(text)) return list.getChildAt(k);
-        }
-        throw new AssertionError("no row shows " + text);
+        return Stage.row(Stage.find(page(a, i), RecyclerView.class), text);
     }
 
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(k));
-            if (found != null) return found;
-        }
-        return null;
-    }
     private static PublishTraverActivity publish(TraverActivity a) {
-        a.findViewById(R.id.btn_publish).performClick();
-        return Robolectric.buildActivity(PublishTraverActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        return Stage.follow(a, a.findViewById(R.id.btn_publish), PublishTraverActivity.class);
     }
 
     /** Start and end time: the picker's "确定" on the time it opens with (now). */
@@ -252,25 +224,9 @@ public class TraverTest {
 
     /** From 天安门 to 北京南站: true once the fare quote shows. */
     private static boolean route(Activity p) {
-        choose(p, R.id.tv_start_address, "天安门");
-        choose(p, R.id.tv_end_address, "北京南站");
+        Stage.choose(p, R.id.tv_start_address, "天安门");
+        Stage.choose(p, R.id.tv_end_address, "北京南站");
         return Stage.waitFor(() -> text(p, R.id.tv_amount).matches("[0-9.]+ 元"), 10000);
-    }
-
-    /** Picks a place in ChoosePosition and hands its result back to the screen that asked. */
-    private static void choose(Activity p, int id, String place) {
-        p.findViewById(id).performClick();
-        Intent ask = shadowOf(p).getNextStartedActivity();
-        ChoosePosition c = Robolectric.buildActivity(ChoosePosition.class, ask).setup().get();
-        ((EditText) c.findViewById(R.id.edt_search)).setText(place);
-        ListView places = (ListView) c.findViewById(R.id.lv_position);
-        Stage.waitFor(() -> places.getCount() > 0 && place.equals(((PoiItem) places.getItemAtPosition(0)).getTitle()), 5000);
-        places.performItemClick(null, 0, 0);
-        shadowOf(p).receiveResult(ask, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The phone's contacts: one contact with two numbers. */
