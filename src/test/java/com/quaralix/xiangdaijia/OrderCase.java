@@ -6,7 +6,10 @@ import android.app.Dialog;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
 import com.quaralix.xiangdaijia.service.MyWebSocketService;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static android.os.Looper.getMainLooper;
 import static com.quaralix.xiangdaijia.Stage.dialog;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +38,10 @@ abstract class OrderCase extends Stage.LoggedIn {
         return home.get();
     }
 
-    /** The app closed (its window and dialogs gone) and started again. */
+    /** The app closed (its window and dialogs gone), once the replies on their way have landed, and started again. */
     MainActivity restart() {
+        ThreadPoolExecutor http = (ThreadPoolExecutor) MyAsyncHttpUtils.getClient().getThreadPool();
+        Stage.waitFor(() -> http.getActiveCount() == 0 && shadowOf(getMainLooper()).isIdle(), 5000);
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         home.pause().stop().destroy();
         return open();

@@ -18,7 +18,7 @@ public class MyAsyncHttpUtils {
     private static PersistentCookieStore cookieStore;
     private static Context mContext;
 
-    private static AsyncHttpClient getClient() {
+    public static AsyncHttpClient getClient() {
         PersistentCookieStore store = getCookieStore();
         if (client == null) {
             client = new AsyncHttpClient();
