@@ -64,6 +64,18 @@ public class OrderFlowTest extends OrderCase {
     }
 
     @Test
+    public void kuaiCheOrderGoesOutAsPinCheChosenByDefault() {
+        MainActivity a = open();
+        destination(a, "北京站");
+        ((LinearLayout) a.findViewById(R.id.ly_horizontal_scroll)).getChildAt(0).performClick();
+        assertTrue(Stage.waitFor(() -> a.findViewById(R.id.tv_kuaiche_pinChe) != null, 5000));
+        assertEquals("确认拼车(您最多可带1人)", text(a, R.id.tv_confirm));
+        order(a);
+        JSONObject o = server.last("orders");
+        assertEquals("4 1 true 7.7", o.get("type") + " " + o.get("orderType") + " " + o.get("pinChe") + " " + o.get("totalAmount"));
+    }
+
+    @Test
     public void fareBreakdownShownWithItsRulePage() {
         MainActivity a = open();
         destination(a, "北京站");
