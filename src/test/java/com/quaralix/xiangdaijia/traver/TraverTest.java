@@ -161,14 +161,22 @@ public class TraverTest extends Stage.LoggedIn {
     }
 
     @Test
-    public void listsMySpecialLineOrdersWithStatusAndHeadCount() {
+    public void listsMySpecialLineOrdersWithStatusAndHeadCountCancelsOneNotStarted() {
+        JSONArray mine = server.rows("bookings");
+        mine.add(((JSONObject) mine.getJSONObject(0).clone()).fluentPut("id", 502).fluentPut("lineId", 302).fluentPut("status", 2));
         ExecutionTraverActivity e = myTrips(open(false));
         tab(e, 1);
-        assertTrue(Stage.waitFor(() -> shown(e, 1).contains("北京-天津专线"), 10000));
-        String line = shown(e, 1);
+        assertTrue(Stage.waitFor(() -> shown(e, 1).contains("北京-天津专线") && shown(e, 1).contains("北京-保定专线"), 10000));
+        String line = Stage.texts(row(e, 1, "北京-天津专线"));
         assertTrue(line, line.contains("已完成\n") && line.contains("陈师傅") && line.contains("1\n人数") && line.contains("60 元\n拼车价"));
+        assertEquals(View.INVISIBLE, row(e, 1, "北京-天津专线").findViewById(R.id.tv_cancel).getVisibility());
         row(e, 1, "北京-天津专线").findViewById(R.id.phone).performClick();
         assertEquals("tel:13900000014", shadowOf(e).getNextStartedActivity().getData().toString());
+        row(e, 1, "北京-保定专线").findViewById(R.id.tv_cancel).performClick();
+        assertTrue(Stage.waitFor(() -> shown(e).contains("取消成功"), 5000));
+        assertEquals(6, server.rows("bookings").getJSONObject(1).getIntValue("status"));
+        assertTrue(Stage.waitFor(() -> Stage.texts(row(e, 1, "北京-保定专线")).contains("已取消\n")
+                && row(e, 1, "北京-保定专线").findViewById(R.id.tv_cancel).getVisibility() == View.INVISIBLE, 5000));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -10,13 +10,17 @@ import android.view.View;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.base.adapter.BaseListAdapter;
+import com.quaralix.xiangdaijia.base.bean.BaseHttpMsg;
 import com.quaralix.xiangdaijia.base.fragment.BasePageFragment;
 import com.quaralix.xiangdaijia.base.params.BasePageParams;
 import com.quaralix.xiangdaijia.base.presenter.BasePagePresenter;
 import com.quaralix.xiangdaijia.traver.adapter.ExecutionZhuanXianListAdapter;
 import com.quaralix.xiangdaijia.traver.bean.ExecutionZhuanXianBean;
+import com.quaralix.xiangdaijia.traver.params.CancelTraverParams;
+import com.quaralix.xiangdaijia.traver.presenter.CancelTraverPresenter;
 import com.quaralix.xiangdaijia.traver.presenter.ExecutionZhuanXianPresenter;
 import com.quaralix.xiangdaijia.traver.view.IExecutionZhuanXianView;
+import com.quaralix.xiangdaijia.utils.SnackbarUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -28,6 +32,7 @@ public class ExecutionZhuanXianPageFragment extends BasePageFragment implements 
 
     ExecutionZhuanXianPresenter presenter;
     ExecutionZhuanXianListAdapter adapter;
+    CancelTraverPresenter cancelPresenter;
 
     public static Fragment newInstance() {
         return new ExecutionZhuanXianPageFragment();
@@ -45,8 +50,16 @@ public class ExecutionZhuanXianPageFragment extends BasePageFragment implements 
         adapter.setOnChildItemClickListener(new ExecutionZhuanXianListAdapter.OnChildItemClickListener<ExecutionZhuanXianBean>() {
             @Override
             public void onChildItemClick(View view, int position, BigDecimal cheType, ExecutionZhuanXianBean bean) {
-                if (view.getId() == R.id.phone) {
-                    mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getPhone())));
+                switch (view.getId()) {
+                    case R.id.phone:
+                        mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getPhone())));
+                        break;
+                    case R.id.tv_cancel:
+                        if (cancelPresenter == null) {
+                            cancelPresenter = new CancelTraverPresenter(ExecutionZhuanXianPageFragment.this);
+                        }
+                        cancelPresenter.accessServer(new CancelTraverParams(bean.getId()));
+                        break;
                 }
             }
         });
@@ -75,6 +88,15 @@ public class ExecutionZhuanXianPageFragment extends BasePageFragment implements 
     @Override
     public void onFragmentStart() {
 
+    }
+
+    @Override
+    public void showSucceed(BaseHttpMsg httpMsg) {
+        super.showSucceed(httpMsg);
+        if (cancelPresenter != null && httpMsg.getApi().equals(cancelPresenter.getModel().getApiInterface())) {
+            SnackbarUtil.LongSnackbar(getView(), httpMsg.getMsg()).show();
+            onRefresh();
+        }
     }
 
     @Override
