@@ -424,8 +424,6 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             Log.i("BAIDUMAPFORTEST", "payResult: " + payResult);
             MyToastDialog.show(this, "充值成功！");
             initMsg();
-        } else {
-            MyToastDialog.show(this, payResult);
         }
     }
 
