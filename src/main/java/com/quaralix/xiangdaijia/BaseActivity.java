@@ -3,6 +3,7 @@ package com.quaralix.xiangdaijia;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * 基础Activity：判空、权限、定位、广告、更新、登录、语音
+ * PayByWX stands in for the WeChat Pay SDK (not served): it always answers unpaid.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -97,8 +99,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public String getFromAssets(String fileName) {
-        try (InputStream in = getAssets().open(fileName)) {
-            return new String(ByteStreams.toByteArray(in), "UTF-8");
+        try {
+            InputStream in = getAssets().open(fileName);
+            try {
+                return new String(ByteStreams.toByteArray(in), "UTF-8");
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -189,8 +196,12 @@ public class BaseActivity extends AppCompatActivity {
                     new AlertDialog.Builder(BaseActivity.this)
                             .setTitle("发现新版本 " + version.getString("versionName"))
                             .setMessage(version.getString("content"))
-                            .setPositiveButton("下载", (dialog, which) -> startActivity(
-                                    new Intent(Intent.ACTION_VIEW, Uri.parse(MyAsyncHttpUtils.toServer(url)))))
+                            .setPositiveButton("下载", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyAsyncHttpUtils.toServer(url))));
+                                }
+                            })
                             .setNegativeButton("以后再说", null)
                             .show();
                 }
@@ -225,12 +236,19 @@ public class BaseActivity extends AppCompatActivity {
      * 下载开屏广告图片到 files/start_ad.png
      */
     public void downloadStartAD(AMapLocation location) {
-        getAds(location, adInfos -> MyAsyncHttpUtils.get("http://admin.ads.example/" + adInfos.get(0).getPics(),
-                new MyBinaryHttpResponseHandler() {
+        getAds(location, new AdListener() {
+            @Override
+            public void onAds(List<ADBean.ADInfo> adInfos) {
+                MyAsyncHttpUtils.get("http://admin.ads.example/" + adInfos.get(0).getPics(), new MyBinaryHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-                        try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "start_ad.png"))) {
-                            out.write(binaryData);
+                        try {
+                            FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "start_ad.png"));
+                            try {
+                                out.write(binaryData);
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -239,13 +257,18 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                     }
-                }));
+                });
+            }
+        });
     }
 
     public void showMainAD(AMapLocation location) {
-        getAds(location, adInfos -> {
-            if (!isFinishing()) {
-                new MyAdDialog(this, getWindow().getDecorView()).setAd(adInfos);
+        getAds(location, new AdListener() {
+            @Override
+            public void onAds(List<ADBean.ADInfo> adInfos) {
+                if (!isFinishing()) {
+                    new MyAdDialog(BaseActivity.this, getWindow().getDecorView()).setAd(adInfos);
+                }
             }
         });
     }

@@ -132,8 +132,11 @@ public class MyHttpUtils {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            try (InputStream in = connection.getInputStream()) {
+            InputStream in = connection.getInputStream();
+            try {
                 return ByteStreams.toByteArray(in);
+            } finally {
+                in.close();
             }
         } finally {
             connection.disconnect();

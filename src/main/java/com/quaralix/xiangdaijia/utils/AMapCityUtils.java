@@ -30,8 +30,14 @@ public class AMapCityUtils {
     }
 
     private void initCity(Context context) {
-        try (InputStream in = context.getAssets().open("city.json")) {
-            List<AMapCityBean> list = JSON.parseArray(new String(ByteStreams.toByteArray(in), "UTF-8"), AMapCityBean.class);
+        try {
+            InputStream in = context.getAssets().open("city.json");
+            List<AMapCityBean> list;
+            try {
+                list = JSON.parseArray(new String(ByteStreams.toByteArray(in), "UTF-8"), AMapCityBean.class);
+            } finally {
+                in.close();
+            }
             cityDatabase.beginTransaction();
             for (AMapCityBean bean : list) {
                 cityDatabase.insert(bean);

@@ -1,6 +1,7 @@
 package com.quaralix.xiangdaijia.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.DatePicker;
@@ -52,15 +53,23 @@ public class DateTimePickUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
                 .setTitle("选择出发时间")
                 .setView(view)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    Calendar picked = Calendar.getInstance();
-                    picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                            timePicker.getCurrentHour(), timePicker.getCurrentMinute());
-                    onPicked(format.format(picked.getTime()));
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Calendar picked = Calendar.getInstance();
+                        picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                                timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+                        onPicked(format.format(picked.getTime()));
+                    }
                 })
                 .setNegativeButton("取消", null);
         if (mTextView != null) {
-            builder.setNeutralButton("现在", (dialog, which) -> onPicked("现在"));
+            builder.setNeutralButton("现在", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    onPicked("现在");
+                }
+            });
         }
         return builder.show();
     }

@@ -27,8 +27,13 @@ public class QRCodeUtil {
                     return;
                 }
                 if (filePath != null) {
-                    try (FileOutputStream out = new FileOutputStream(filePath)) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try {
+                        FileOutputStream out = new FileOutputStream(filePath);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
