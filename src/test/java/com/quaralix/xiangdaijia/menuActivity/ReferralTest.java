@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 推荐有奖: share the invite link, the rules page, the invite QR code, and the people I referred. */
+/** 推荐有奖: share the invite link, the rules page, the invite QR code, and the people I referred (also on the older screens). */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest extends MenuCase {
     private static final String LINK = "http://admin.server.example/share?phone=" + Stage.PHONE + "&type=2";
@@ -43,18 +43,30 @@ public class ReferralTest extends MenuCase {
         assertEquals("http://h.eqxiu.com/s/EXAMPLE", rules.getStringExtra("url"));
 
         screen.findViewById(R.id.btn_qrCode).performClick();
-        ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_qrcode);
-        assertTrue(Stage.waitFor(() -> code.getDrawable() instanceof BitmapDrawable, 10000));
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        assertEquals(LINK, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+        assertEquals(LINK, qrCode((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_qrcode)));
 
         shadowOf(screen).clickMenuItem(R.id.item_tuijian);
         Intent people = shadowOf(screen).getNextStartedActivity();
         assertEquals(TuiJianPeopleActivity.class.getName(), people.getComponent().getClassName());
         TuiJianPeopleActivity list = Robolectric.buildActivity(TuiJianPeopleActivity.class, people).setup().get();
         assertTrue(Stage.waitFor(() -> Stage.texts(list.findViewById(R.id.content_base)).contains("李四\n13800000001"), 10000));
+    }
+
+    @Test
+    public void olderReferralScreenShowsTheInviteQrCodeAndReferredPeople() throws Exception {
+        MyTuiJianActivity old = Robolectric.buildActivity(MyTuiJianActivity.class).setup().get();
+        assertEquals("http://203.0.113.10:8081/share?phone=" + Stage.PHONE + "&type=2", qrCode((ImageView) old.findViewById(R.id.qr_code)));
+        MyTuiJianPersonActivity people = Stage.follow(old, old.findViewById(R.id.tv_myTuiJian), MyTuiJianPersonActivity.class);
+        assertTrue(Stage.texts(people.findViewById(R.id.lv_tuiJian)).contains("李四"));
+    }
+
+    /** The text of the QR code the view shows, once it shows one. */
+    private static String qrCode(ImageView code) throws Exception {
+        assertTrue(Stage.waitFor(() -> code.getDrawable() instanceof BitmapDrawable, 10000));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 }
