@@ -30,6 +30,7 @@ public class AccountTest extends MenuCase {
         a.findViewById(R.id.ly_pay_ali).performClick();
         a.findViewById(R.id.btn_pay_commit).performClick();
         dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Stage.waitFor(() -> server.last("recharges") != null, 5000));
         assertEquals(30.0, server.last("recharges").getDoubleValue("amount"), 0.001);
         type(a, R.id.edt_sum, "25");
         a.findViewById(R.id.btn_pay_commit).performClick();

@@ -36,7 +36,7 @@ public class WalletTest extends MenuCase {
         type(a, R.id.edt_bankNo, "6222020000005678");
         type(a, R.id.edt_khBack, "工行西单支行");
         type(a, R.id.edt_bankName, "张三");
-        assertTrue(Stage.waitFor(() -> text(a, R.id.tv_bankId).equals("中国工商银行"), 5000));
+        assertTrue(Stage.waitFor(() -> text(a, R.id.tv_bankId).equals("中国工商银行") && !text(a, R.id.tv_usage_amount).isEmpty(), 5000));
         return a;
     }
 
