@@ -294,7 +294,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (result != null && "OK".equalsIgnoreCase(result.get(0))) {
                     getSharedPreferences("user", MODE_PRIVATE).edit()
                             .putString("phone", phone)
-                            .putString("pwd_edt", pwd_edt)
+                            .remove("pwd_edt")
                             .apply();
                     MyToastDialog.show(BaseActivity.this, "登录成功");
                 } else {

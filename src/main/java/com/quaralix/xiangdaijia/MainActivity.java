@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!orderDriver.getCar_plate_no().equals("")) {
                 tv_color_brand_model.setText(orderDriver.getCar_color() + "." + orderDriver.getCar_brand_name() + orderDriver.getCar_model());
             }
-            if (!orderDriver.getCar_plate_no().equals("")) {
+            if (notEmpty(orderDriver.getHeadPortrait())) {
                 setDriverHead(orderDriver.getHeadPortrait());
             }
         }
@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 double longitude = aMapLocation.getLongitude();
                 updateLocLatlng = new LatLng(latitude, longitude);
 
-                if (notEmpty(aMapLocation.getAddress(), aMapLocation.getPoiName(), aMapLocation.getAdCode())) {
+                if (mAMapLocation == null || notEmpty(aMapLocation.getAddress(), aMapLocation.getPoiName(), aMapLocation.getAdCode())) {
                     mAMapLocation = aMapLocation;
                 }
                 if (notEmpty(aMapLocation.getAddress())) {
@@ -1636,6 +1636,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MyAsyncHttpUtils.post("http://203.0.113.10:8081/api/order/create", params, new MyProgTextHttpResponseHandler(mActivity) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                MyToastDialog.show(mContext, "下单失败，请检查网络");
             }
 
             @Override
@@ -1871,6 +1872,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     @Override
@@ -2388,7 +2393,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.quaralix.diandian.ORDER_MESSAGE_RECEIVED_ACTION");
-        registerReceiver(orderMessageReceiver, filter);
+        registerReceiver(orderMessageReceiver, filter, "com.quaralix.xiangdaijia.permission.APP_BROADCAST", null);
     }
 
     /**

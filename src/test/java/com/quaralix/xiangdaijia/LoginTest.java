@@ -14,6 +14,7 @@ import static android.content.Context.MODE_PRIVATE;
 import static com.quaralix.xiangdaijia.Stage.dialog;
 import static com.quaralix.xiangdaijia.Stage.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Logging in again from the home screen when the server answers NOAUTH. */
@@ -36,7 +37,7 @@ public class LoginTest extends Stage.Served {
         ((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
         login.findViewById(R.id.btn_confirm).performClick();
         assertTrue(Stage.toast("登录成功"));
-        assertEquals("123456", user.getString("pwd_edt", null));
+        assertNull(user.getString("pwd_edt", null));
         View button = activity.findViewById(R.id.msg_actionbar);
         assertTrue(Stage.waitFor(() -> button.getTag() != null, 15000));
     }

@@ -23,6 +23,7 @@ public class MainActivityStartTest extends Stage.Served {
     @After
     public void clearLatitude() {
         System.clearProperty("amap.latitude");
+        System.clearProperty("amap.poi");
     }
 
     private static AMap map(MainActivity activity) {
@@ -39,6 +40,13 @@ public class MainActivityStartTest extends Stage.Served {
         assertEquals(116.397499, target.longitude, 1e-4);
         assertEquals("东城区", text(activity, R.id.city_actionbar));
         assertEquals("天安门", text(activity, R.id.myPosition));
+    }
+
+    @Test
+    public void aFirstFixWithoutAPlaceNameIsStillTaken() {
+        System.setProperty("amap.poi", "");
+        MainActivity activity = Stage.home();
+        assertTrue(Stage.waitFor(() -> "东城区".equals(text(activity, R.id.city_actionbar)), 10000));
     }
 
     @Test

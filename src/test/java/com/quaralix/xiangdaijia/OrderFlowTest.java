@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -122,7 +121,7 @@ public class OrderFlowTest extends OrderCase {
                 + o.get("setOutFlag") + " " + o.get("reservation_address") + " " + o.get("destination"));
         assertFalse(shown(a, R.id.tv_confirm));
         Dialog waiting = dialog(R.id.tv_service_phone);
-        assertEquals("客服热线：400-800-1234", text(waiting, R.id.tv_service_phone));
+        assertTrue(Stage.waitFor(() -> "客服热线：400-800-1234".equals(text(waiting, R.id.tv_service_phone)), 5000));
         waiting.findViewById(R.id.tv_service_phone).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:400-800-1234", call.getAction() + " " + call.getData());
@@ -135,7 +134,7 @@ public class OrderFlowTest extends OrderCase {
         int id = order(a);
         dialog(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
         dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Stage.toast("取消成功"));
         assertEquals(6, server.order(id).getIntValue("status"));
         assertNull(dialog(R.id.tv_cancel));
         assertTrue(shown(a, R.id.tv_confirm) && shown(a, R.id.showTime));

@@ -149,16 +149,20 @@ public class HistorySearchDatabase extends SQLiteOpenHelper{
     // 判断历史记录里面存在不存在
     public boolean exist(PoiItem poiItem) {
         // Because "like" can match loosely, the loop rechecks each row with a case-insensitive
-        // equals; "like" is itself case-insensitive for ASCII. The cursor is never closed on
-        // either return path.
+        // equals; "like" is itself case-insensitive for ASCII. The cursor is closed on either
+        // return path.
         Cursor cursor = db.query("history",null,"poi_id like ?",new String[]{poiItem.getPoiId()},null,null,null,null);
-        while (cursor.moveToNext()) {
-            // A row with a null poi_id would throw a NullPointerException here.
-            String poi_id = cursor.getString(cursor.getColumnIndex("poi_id"));
-            if (poi_id.equalsIgnoreCase(poiItem.getPoiId())) {
-                return true;
+        try {
+            while (cursor.moveToNext()) {
+                // A row with a null poi_id would throw a NullPointerException here.
+                String poi_id = cursor.getString(cursor.getColumnIndex("poi_id"));
+                if (poi_id.equalsIgnoreCase(poiItem.getPoiId())) {
+                    return true;
+                }
             }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 }

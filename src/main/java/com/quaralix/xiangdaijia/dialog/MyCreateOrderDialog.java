@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
@@ -38,6 +40,7 @@ public class MyCreateOrderDialog {
     MyHttpUtils myHttpUtils;
     MyCompanyInfo myCompanyInfo;
     int time;
+    Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * One Dialog is created per instance and reused; each show method replaces its content view.
@@ -127,50 +130,72 @@ public class MyCreateOrderDialog {
         if (myHttpUtils == null) {
             myHttpUtils = new MyHttpUtils(context);
         }
-        // The returned info may be null; both the label and the click handler check it before use.
-        myCompanyInfo = myHttpUtils.getCompanyInfoByGET("http://203.0.113.10:8081/api/getSelfCompany");
+        // The request runs off the UI thread; the returned info may be null, and both the label
+        // and the click handler check it before use.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final MyCompanyInfo companyInfo = myHttpUtils.getCompanyInfoByGET("http://203.0.113.10:8081/api/getSelfCompany");
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        myCompanyInfo = companyInfo;
 
-        if (tv_service_phone != null) {
-            if (myCompanyInfo != null && myCompanyInfo.getPhone() != null && !myCompanyInfo.getPhone().equals("")) {
-                tv_service_phone.setText("客服热线："+myCompanyInfo.getPhone());
-            } else {
-                // With no phone number the hotline row is hidden, and the click handler below then
-                // does nothing.
-                tv_service_phone.setVisibility(View.GONE);
-            }
+                        if (tv_service_phone != null) {
+                            if (myCompanyInfo != null && myCompanyInfo.getPhone() != null && !myCompanyInfo.getPhone().equals("")) {
+                                tv_service_phone.setText("客服热线："+myCompanyInfo.getPhone());
+                            } else {
+                                // With no phone number the hotline row is hidden, and the click handler below then
+                                // does nothing.
+                                tv_service_phone.setVisibility(View.GONE);
+                            }
 
-            tv_service_phone.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (myCompanyInfo != null && myCompanyInfo.getPhone() != null && !myCompanyInfo.getPhone().equals("")) {
-                        callPhone(myCompanyInfo.getPhone());
+                            tv_service_phone.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (myCompanyInfo != null && myCompanyInfo.getPhone() != null && !myCompanyInfo.getPhone().equals("")) {
+                                        callPhone(myCompanyInfo.getPhone());
+                                    }
+                                }
+                            });
+                        }
                     }
-                }
-            });
-        }
+                });
+            }
+        }).start();
     }
 
-    private void cancelOrder(int orderId) {
+    private void cancelOrder(final int orderId) {
         if (myHttpUtils == null) {
             myHttpUtils = new MyHttpUtils(context);
         }
-        List<String> cancelResult = myHttpUtils.cancelOrder("http://203.0.113.10:8081/api/order/cancel", orderId);
-        // A null result means the request failed; otherwise the first element is a status and the
-        // second a message.
-        if (cancelResult == null) {
-            MyToastDialog.show(context, "取消失败，请重试");
-        } else {
-            // Only an "OK" status (any case) reports cancellation to the caller and closes the
-            // dialog; other statuses show the message from the second element.
-            if (cancelResult.get(0).equalsIgnoreCase("OK")) {
-                MyToastDialog.show(context, "取消成功");
-                mOrderCanceledInterface.orderCanceled(mRequestCode,true);
-                dismiss();
-            } else {
-                MyToastDialog.show(context, cancelResult.get(1));
+        // The request runs off the UI thread; its result is handled back on it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<String> cancelResult = myHttpUtils.cancelOrder("http://203.0.113.10:8081/api/order/cancel", orderId);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A null result means the request failed; otherwise the first element is a status and the
+                        // second a message.
+                        if (cancelResult == null) {
+                            MyToastDialog.show(context, "取消失败，请重试");
+                        } else {
+                            // Only an "OK" status (any case) reports cancellation to the caller and closes the
+                            // dialog; other statuses show the message from the second element.
+                            if (cancelResult.get(0).equalsIgnoreCase("OK")) {
+                                MyToastDialog.show(context, "取消成功");
+                                mOrderCanceledInterface.orderCanceled(mRequestCode,true);
+                                dismiss();
+                            } else {
+                                MyToastDialog.show(context, cancelResult.get(1));
+                            }
+                        }
+                    }
+                });
             }
-        }
-
+        }).start();
     }
 
     /**

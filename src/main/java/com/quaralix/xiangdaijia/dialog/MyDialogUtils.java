@@ -298,7 +298,8 @@ public class MyDialogUtils implements View.OnClickListener{
         edt_pwd = (EditText)window.findViewById(R.id.edt_pwd);
         btn_confirm = (Button)window.findViewById(R.id.btn_confirm);
 
-        // Saved phone and password under the "user" preferences prefill the form when present.
+        // The saved phone under the "user" preferences prefills the form; a password is no longer
+        // saved, and one an older version left is removed at the next login.
         SharedPreferences preferences = context.getSharedPreferences("user",Context.MODE_PRIVATE);
         if(preferences!=null){
             String preferenceName = preferences.getString("phone",null);

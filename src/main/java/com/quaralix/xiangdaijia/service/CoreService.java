@@ -29,14 +29,16 @@ public class CoreService extends BaseService {
         return null;
     }
 
+    Timer timer;
+
     /**
      * This thread only creates and schedules the Timer and then ends; Timer runs the task on its
-     * own background thread.
+     * own background thread, until onDestroy cancels it.
      */
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -64,7 +66,17 @@ public class CoreService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand:CoreService");
-        thread.start();
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -25,10 +25,12 @@ public class MyPushService extends BaseService {
     }
 
 
+    Timer timer;
+
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -40,8 +42,8 @@ public class MyPushService extends BaseService {
                     }
                 }
             };
-            // A delay of zero runs the first check at once, then every 1000 ms; the timer is local
-            // and is not cancelled anywhere in this class.
+            // A delay of zero runs the first check at once, then every 1000 ms; onDestroy cancels the
+            // timer.
             timer.schedule(task, 0, 1000);
         }
     });
@@ -49,7 +51,17 @@ public class MyPushService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand:MyPushService");
-        thread.start();
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -48,7 +48,7 @@ public class MyWebSocketService extends Service {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendBroadcast(intent);
+                        sendBroadcast(intent, "com.quaralix.xiangdaijia.permission.APP_BROADCAST");
                     }
                 });
             }

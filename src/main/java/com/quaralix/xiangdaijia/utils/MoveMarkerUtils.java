@@ -115,8 +115,8 @@ public class MoveMarkerUtils{
                     mMoveMarker.setPosition(startPoint);
 
                     double slope = getSlope(startPoint, endPoint);
-                    //起点纬度是否大于终点纬度
-                    boolean isInc = startPoint.latitude > endPoint.latitude ? true : false;
+                    //起点纬度是否不小于终点纬度（纬度相同时不再原地循环）
+                    boolean isInc = startPoint.latitude >= endPoint.latitude ? true : false;
 
                     //根据公式 点斜式 y=slope(x-x1)+y1
                     // 在 y = slope*x + (y1 - slope*x1)中

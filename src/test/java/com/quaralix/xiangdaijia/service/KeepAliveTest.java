@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
@@ -37,15 +38,16 @@ public class KeepAliveTest {
     public void appStartsCoreServiceAndTheServicesRestartEachOther() {
         assertTrue(started(CoreService.class));
         shadowOf(app).clearStartedServices();
-        Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
         assertTrue(Stage.waitFor(() -> started(cn.jpush.android.service.PushService.class) && started(MyPushService.class), 5000));
         shadowOf(app).clearStartedServices();
-        Robolectric.buildService(MyPushService.class).create().startCommand(0, 1);
+        ServiceController<MyPushService> push = Robolectric.buildService(MyPushService.class).create().startCommand(0, 1);
         assertTrue(Stage.waitFor(() -> started(CoreService.class), 5000));
-        // Their timers are never cancelled: a running service without a name makes them throw and end.
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(Collections.singletonList(new ActivityManager.RunningServiceInfo()));
-        Stage.waitFor(() -> false, 1500);
+        // Started again while running, each goes on as it was.
+        core.startCommand(0, 2);
+        push.startCommand(0, 2);
+        core.destroy();
+        push.destroy();
     }
 
     @Test

@@ -181,7 +181,7 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
 
     @Override
     public void showSucceed(BaseHttpMsg httpMsg) {
-        this.isSucceed = isSucceed;
+        this.isSucceed = true;
         mContentView.setVisibility(View.VISIBLE);
         mErrorLayout.setVisibility(View.GONE);
     }

@@ -157,7 +157,7 @@ public abstract class BaseFragment extends BaseMvpFragment implements IView, IBa
 
     @Override
     public void showSucceed(BaseHttpMsg httpMsg) {
-        this.isSucceed = isSucceed;
+        this.isSucceed = true;
         contentView.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
     }

@@ -159,12 +159,14 @@ public abstract class BasePagePresenter<Params extends BasePageParams, Data> imp
                                 dataList.addAll(dataL);
                             } else {
                                 // The returned page overwrites its slots starting at
-                                // (mPage-1)*mCount. A page that now holds more items than before
-                                // runs past the end of dataList and throws, and the catch below
-                                // swallows the error.
+                                // (mPage-1)*mCount; items past the end of dataList are appended.
                                 int begin = (mPage - 1) * mCount;
                                 for (int i = begin; i < dataL.size() + begin; i++) {
-                                    dataList.set(i, dataL.get(i - begin));
+                                    if (i < dataList.size()) {
+                                        dataList.set(i, dataL.get(i - begin));
+                                    } else {
+                                        dataList.add(dataL.get(i - begin));
+                                    }
                                 }
                                 mIndex = -1;
                             }
@@ -180,7 +182,8 @@ public abstract class BasePagePresenter<Params extends BasePageParams, Data> imp
                             //把数据返回view
                             responseOk(dataList);
                         } else {
-                            responseOk(new ArrayList<Data>());
+                            baseView.isNextPage(-1);
+                            responseOk(dataList);
                         }
                     }
                 } catch (Exception e) {
