@@ -321,7 +321,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent("com.quaralix.xiangdaijia.WXPAY_RESULT_ACTION");
         intent.setPackage(getPackageName());
         intent.putExtra("order_title", -1);
-        sendBroadcast(intent);
+        sendBroadcast(intent, "com.quaralix.xiangdaijia.permission.APP_BROADCAST");
     }
 
     //------------------------推送--------------//

@@ -129,8 +129,8 @@ public class MyModifyPayPwdActivity extends BaseActivity implements View.OnClick
             img_showPwd1.setImageResource(R.drawable.show_open);
         }else{
             //显示密码
-            edt_newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            edt_rePwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_rePwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             img_showPwd.setImageResource(R.drawable.show_close);
             img_showPwd1.setImageResource(R.drawable.show_close);
         }

@@ -10,7 +10,11 @@ import com.quaralix.xiangdaijia.menuActivity.account.MyAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quaralix.xiangdaijia.Stage.dialog;
@@ -18,6 +22,7 @@ import static com.quaralix.xiangdaijia.Stage.text;
 import static com.quaralix.xiangdaijia.Stage.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends MenuCase {
@@ -42,6 +47,19 @@ public class AccountTest extends MenuCase {
         assertTrue(toast("支付错误！"));
         assertEquals("微信50.0", server.last("recharges").getString("channel") + server.last("recharges").get("amount"));
         assertEquals(200.0, server.balance(Stage.PHONE), 0.001);
+
+        ActivityController<MyAccountActivity> closed = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        int listening = payResultReceivers();
+        closed.destroy();
+        assertEquals(listening - 1, payResultReceivers());
+    }
+
+    private static int payResultReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof MyAccountActivity.OrderMessageReceiver) count++;
+        }
+        return count;
     }
 
     @Test

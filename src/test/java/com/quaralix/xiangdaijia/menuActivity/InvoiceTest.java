@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.Stage;
+import com.quaralix.xiangdaijia.menuActivity.invoice.InvoiceFragment;
 import com.quaralix.xiangdaijia.menuActivity.invoice.NewInvoiceActivity;
 
 import org.junit.Test;
@@ -27,6 +28,9 @@ public class InvoiceTest extends MenuCase {
         NewInvoiceActivity screen = SideMenu.open(R.id.tv_menu_invoice, NewInvoiceActivity.class);
         RecyclerView list = find(screen.findViewById(R.id.fragment_invoice), RecyclerView.class);
         TextView tip = (TextView) screen.findViewById(R.id.tv_tip);
+        assertTrue(Stage.waitFor(() -> Stage.texts(list).contains("XD101"), 10000));
+        InvoiceFragment rows = (InvoiceFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_invoice);
+        rows.onRefresh(); // 下拉刷新
         assertTrue(Stage.waitFor(() -> Stage.texts(list).contains("XD101"), 10000));
         shadowOf(screen).clickMenuItem(R.id.item_invoice); // 全选
         assertEquals("已选中 5 个 共293.6元", tip.getText().toString());

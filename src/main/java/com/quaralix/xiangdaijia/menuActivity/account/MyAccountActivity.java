@@ -109,7 +109,16 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         // Priority 1000 places this receiver early among receivers for the same action.
         filter.setPriority(1000);
         filter.addAction("com.quaralix.xiangdaijia.WXPAY_RESULT_ACTION");
-        registerReceiver(orderMessageReceiver, filter);
+        registerReceiver(orderMessageReceiver, filter, "com.quaralix.xiangdaijia.permission.APP_BROADCAST", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderMessageReceiver != null) {
+            unregisterReceiver(orderMessageReceiver);
+            orderMessageReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -234,7 +243,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         // Because sum is a double, concatenating it with "" gives a string such as
                         // "30.0" for a sum of 30.
                         RequestParams params = myHttpHelper.getRechargeParams(sum + "");
-                        MyAsyncHttpUtils.post(payUrl, params, new MyTextHttpResponseHandler() {
+                        final String sentUrl = payUrl;
+                        MyAsyncHttpUtils.post(sentUrl, params, new MyTextHttpResponseHandler() {
                             @Override
                             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                                 super.onFailure(i, headers, s, throwable);
@@ -243,10 +253,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
                                 super.onSuccess(i, headers, s);
-                                // The parser is picked from the value payUrl holds when the
-                                // response arrives, and each case label must match the URLs set in
-                                // onClick exactly.
-                                switch (payUrl) {
+                                // The parser is picked from the URL the request went to, and each
+                                // case label must match the URLs set in onClick exactly.
+                                switch (sentUrl) {
                                     case "http://pay-server.example/api/order/recharge":
                                         List<String> result = myHttpHelper.resultByJson(s, null);
                                         if (result != null) {

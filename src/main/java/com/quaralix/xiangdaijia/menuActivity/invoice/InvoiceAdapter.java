@@ -82,11 +82,12 @@ public class InvoiceAdapter extends BaseListAdapter<InvoiceBean> {
 
     @Override
     public void setData(List<InvoiceBean> data) {
-        setPreSize(getData().size());//记录插入之前集合的尺寸
+        setPreSize(Math.min(getData().size(), isSelected.size()));//记录插入之前集合的尺寸（刷新清空选中表后为0）
         getData().clear();
         getData().addAll(data);
         // Example: with 5 rows shown and a new list of 10, preSize is 5, so entries 5 through 9
-        // are set to false and entries 0 through 4 keep their flags.
+        // are set to false and entries 0 through 4 keep their flags. After a refresh has cleared
+        // the map, preSize is 0 and every entry is set.
         for (int i = preSize; i < data.size(); i++) {
             isSelected.put(i, false);
         }

@@ -3,7 +3,7 @@
  * as a QR code. On start it creates a ClientPresenter once and requests the member record. The
  * record arrives in clientBean, which stores it and, when a head portrait path is set, downloads
  * that image to use as the QR logo. Every click rebuilds the invitation link from the stored
- * member's phone, so clicks made before the record arrives use a fixed number instead. The QR
+ * member's phone; clicks made before the record arrives use the phone saved at login. The QR
  * dialog and the logo bitmap are created on first need and reused on later clicks.
  */
 package com.quaralix.xiangdaijia.menuActivity.tuijian;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.base.activity.MBaseActivity;
 import com.quaralix.xiangdaijia.bean.ClientBean;
+import com.quaralix.xiangdaijia.dialog.MyToastDialog;
 import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
 import com.quaralix.xiangdaijia.http.MyBinaryHttpResponseHandler;
 import com.quaralix.xiangdaijia.menuActivity.MyWebViewActivity;
@@ -96,11 +97,15 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
         // 邀请的手机号。。。
         String phone;
         // clientBean stays null until ClientPresenter's response arrives, so early clicks fall
-        // back to a fixed number.
+        // back to the phone saved at login; with neither, nothing is shared.
         if (clientBean != null) {
             phone = clientBean.getPhone();
         } else {
-            phone = "13800000000";
+            phone = getSharedPreferences("user", MODE_PRIVATE).getString("phone", null);
+        }
+        if (phone == null && v.getId() != R.id.tv_tip) {
+            MyToastDialog.show(mActivity, "暂未获取到您的信息，请稍后再试");
+            return;
         }
         // 推荐邀请链接
         final String url = "http://admin.server.example/share?phone=" + phone + "&type=2";

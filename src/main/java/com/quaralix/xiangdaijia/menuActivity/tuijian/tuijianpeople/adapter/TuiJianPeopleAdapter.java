@@ -1,12 +1,12 @@
 /*
  * Shows each referred person from the adapter's data as a row with a round head image, a name and
- * a phone number. onCreate inflates the row and also creates the MyHttpUtils helper that onBind
- * uses, so binding depends on at least one onCreate call having run first. Each field is written
- * only when its value is neither null nor empty.
+ * a phone number. onCreate inflates the row. Each field is first reset, then written only when
+ * its value is neither null nor empty, so a reused row shows nothing of the person bound before.
  */
 package com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,36 +15,46 @@ import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.base.adapter.BaseListAdapter;
-import com.quaralix.xiangdaijia.http.MyHttpUtils;
+import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
+import com.quaralix.xiangdaijia.http.MyBinaryHttpResponseHandler;
 import com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.TuiJianPeopleBean;
 import com.quaralix.xiangdaijia.view.RoundImageView;
 
-public class TuiJianPeopleAdapter extends BaseListAdapter<TuiJianPeopleBean> {
+import cz.msebera.android.httpclient.Header;
 
-    MyHttpUtils myHttpUtils;
+public class TuiJianPeopleAdapter extends BaseListAdapter<TuiJianPeopleBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        myHttpUtils=new MyHttpUtils(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lv_tuijian_people_new, parent, false);
         return new TuiJianPeopleHolder(view);
     }
 
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int realPosition, TuiJianPeopleBean Bean) {
-        // The head image is downloaded during binding from a fixed server prefix joined with the
-        // stored relative path; if the download returns null, the view's current image is left as
-        // it is.
+        // The head image is downloaded off the UI thread from a fixed server prefix joined with the
+        // stored relative path; until it arrives, or if it fails, the row shows the default logo.
+        // The path kept as the view's tag stops a late image landing on a row bound since.
+        final RoundImageView img_head = ((TuiJianPeopleHolder)holder).img_head;
+        img_head.setImageResource(R.drawable.logo);
+        img_head.setTag(Bean.getHead_portrait());
         if(Bean.getHead_portrait()!=null){
             if(!Bean.getHead_portrait().equals("")){
-                Bitmap img=myHttpUtils.downloadImage("http://admin.app.example/"+Bean.getHead_portrait());
-                if(img!=null){
-                    ((TuiJianPeopleHolder)holder).img_head.setImageBitmap(img);
-                }
+                final String path = Bean.getHead_portrait();
+                MyAsyncHttpUtils.get("http://admin.app.example/"+path, new MyBinaryHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                        Bitmap img=BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
+                        if(img!=null && path.equals(img_head.getTag())){
+                            img_head.setImageBitmap(img);
+                        }
+                    }
+                });
             }
         }
-        // A null or empty name or phone leaves the text view's current text in place rather than
-        // clearing it, so a reused row keeps the text it showed before.
+        // A null or empty name or phone leaves the text view empty.
+        ((TuiJianPeopleHolder)holder).tv_name.setText("");
+        ((TuiJianPeopleHolder)holder).tv_phone.setText("");
         if(Bean.getReal_name()!=null){
             if(!Bean.getReal_name().equals("")){
                 ((TuiJianPeopleHolder)holder).tv_name.setText(Bean.getReal_name());
