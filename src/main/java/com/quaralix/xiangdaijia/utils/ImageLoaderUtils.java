@@ -20,15 +20,19 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 圆形由控件（CircleImageView）自己裁剪
+     * 圆形由控件（CircleImageView）自己裁剪；url 记在控件的 tag 上，复用的行只显示它最后要的图片
      */
-    public static void displayCircleImage(Context context, final ImageView imageView, String url, int placeholder, final int error) {
+    public static void displayCircleImage(Context context, final ImageView imageView, final String url, int placeholder, final int error) {
         if (placeholder != 0) {
             imageView.setImageResource(placeholder);
         }
+        imageView.setTag(url);
         MyAsyncHttpUtils.get(url, new MyBinaryHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                if (!url.equals(imageView.getTag())) {
+                    return;
+                }
                 Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
@@ -39,7 +43,7 @@ public class ImageLoaderUtils {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable throwable) {
-                if (error != 0) {
+                if (error != 0 && url.equals(imageView.getTag())) {
                     imageView.setImageResource(error);
                 }
             }

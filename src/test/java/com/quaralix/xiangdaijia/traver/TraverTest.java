@@ -17,7 +17,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
@@ -26,12 +29,17 @@ import com.quaralix.xiangdaijia.Stage;
 import com.quaralix.xiangdaijia.traver.activity.ExecutionTraverActivity;
 import com.quaralix.xiangdaijia.traver.activity.PublishTraverActivity;
 import com.quaralix.xiangdaijia.traver.activity.TraverActivity;
+import com.quaralix.xiangdaijia.traver.adapter.ExecutionTraverListAdapter;
+import com.quaralix.xiangdaijia.traver.adapter.ExecutionZhuanXianListAdapter;
+import com.quaralix.xiangdaijia.traver.bean.ExecutionTraverBean;
+import com.quaralix.xiangdaijia.traver.bean.ExecutionZhuanXianBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -177,6 +185,29 @@ public class TraverTest extends Stage.LoggedIn {
         assertEquals(6, server.rows("bookings").getJSONObject(1).getIntValue("status"));
         assertTrue(Stage.waitFor(() -> Stage.texts(row(e, 1, "北京-保定专线")).contains("已取消\n")
                 && row(e, 1, "北京-保定专线").findViewById(R.id.tv_cancel).getVisibility() == View.INVISIBLE, 5000));
+    }
+
+    @Test
+    public void aReusedRowShowsAllOfTheNewOrderAndNothingOfTheOld() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ExecutionZhuanXianListAdapter lines = new ExecutionZhuanXianListAdapter();
+        RecyclerView.ViewHolder line = lines.onCreate(parent, 0);
+        lines.onBind(line, 0, JSON.parseObject("{status:7}", ExecutionZhuanXianBean.class));
+        lines.onBind(line, 1, JSON.parseObject("{status:2,name:'陈师傅',requiredTime:'08:30',pinCheAmount:'30',jiHuoAmount:'20',people:2}",
+                ExecutionZhuanXianBean.class));
+        String shown = Stage.texts(line.itemView);
+        assertTrue(shown, shown.contains("已接单\n") && shown.contains("陈师傅") && shown.contains("08:30\n时间")
+                && shown.contains("30 元\n拼车价") && shown.contains("20 元\n寄货价") && shown.contains("2\n人数"));
+
+        ExecutionTraverListAdapter trips = new ExecutionTraverListAdapter();
+        RecyclerView.ViewHolder trip = trips.onCreate(parent, 0);
+        ImageView head = trip.itemView.findViewById(R.id.circle_head);
+        trips.onBind(trip, 0, JSON.parseObject("{status:2,phone:'13900000014',headPortrait:'upload/driver/14.png',"
+                + "startTime:'2099-01-01 08:00:00',endTime:'2099-01-01 09:00:00'}", ExecutionTraverBean.class));
+        assertTrue(Stage.waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.list_user, 5000));
+        trips.onBind(trip, 1, JSON.parseObject("{status:2,phone:'13900000011',name:'王师傅',startTime:'明天'}", ExecutionTraverBean.class));
+        assertEquals(R.mipmap.list_user, shadowOf(head.getDrawable()).getCreatedFromResId());
+        assertTrue(Stage.texts(trip.itemView).contains("王师傅") && !Stage.texts(trip.itemView).contains("2099"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -339,6 +339,8 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                     public void sure(String[] newCityArray) {
                         if(newCityArray != null && newCityArray[0] != null && newCityArray[1] != null){
                             AMapCityBean startCityBean = cityUtils.getByCityName(newCityArray[1]);
+                            if(startCityBean == null)
+                                return;
                             tv_start_city.setText(startCityBean.getName());
                             // Changing the city clears the start address, because the earlier
                             // address belonged to the previous city.

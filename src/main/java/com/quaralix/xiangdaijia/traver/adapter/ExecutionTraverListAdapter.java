@@ -115,23 +115,28 @@ public class ExecutionTraverListAdapter extends BaseListAdapter<ExecutionTraverB
             ((TraverHolder) holder).rl_driver.setVisibility(View.VISIBLE);//显示司机信息
             ((TraverHolder) holder).view_line.setVisibility(View.VISIBLE);
             // The name is passed through Html.fromHtml, so any markup in it is rendered.
-            if (traverBean.getName() != null)
+            if (traverBean.getName() != null) {
+                ((TraverHolder) holder).tv_driver.setVisibility(View.VISIBLE);
                 ((TraverHolder) holder).tv_driver.setText(Html.fromHtml(traverBean.getName()));//司机姓名
-            else
+            } else
                 ((TraverHolder) holder).tv_driver.setVisibility(View.GONE);
             // The head image URL is a fixed prefix plus the stored file name. When the name is
-            // null, no load is made.
+            // null, no load is made and the default head is shown.
             if (traverBean.getHeadPortrait() != null)
                 ImageLoaderUtils.displayCircleImage(MyApp.getInstance(), ((TraverHolder) holder).circle_head,
                         "http://images.example/" + traverBean.getHeadPortrait(),//头像
                         R.mipmap.list_user, R.mipmap.list_user);
+            else {
+                ((TraverHolder) holder).circle_head.setTag(null);
+                ((TraverHolder) holder).circle_head.setImageResource(R.mipmap.list_user);
+            }
         } else {
             ((TraverHolder) holder).rl_driver.setVisibility(View.GONE);
             ((TraverHolder) holder).tv_orderstatus.setText("未接单");
             ((TraverHolder) holder).view_line.setVisibility(View.GONE);
         }
-        // Both times must match "yyyy-MM-dd HH:mm:ss". If parsing throws, the time text is left as
-        // it was and the rest of the row still binds.
+        // Both times must match "yyyy-MM-dd HH:mm:ss". If parsing throws, the time text is cleared
+        // and the rest of the row still binds.
         try {
             // For example, "2017-05-01 08:30:00" parses here. A string in another format goes to
             // the catch.
@@ -141,8 +146,9 @@ public class ExecutionTraverListAdapter extends BaseListAdapter<ExecutionTraverB
 
 
         } catch (Exception e) {
-            // The exception is only logged.
+            // The exception is logged and no time is shown.
             e.printStackTrace();
+            ((TraverHolder) holder).tv_time.setText("");
         }
 
         ((TraverHolder) holder).tv_address.setText(traverBean.getStartCity() + "至" + traverBean.getEndCity());

@@ -103,15 +103,20 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
             ((TraverHolder) holder).view_line.setVisibility(View.VISIBLE);
             // Example output: name in large text, then on the next line "white·Brand·Model-plate".
             // Null parts appear as the text "null".
-            if (traverBean.getName() != null)
+            if (traverBean.getName() != null) {
+                ((TraverHolder) holder).tv_driver.setVisibility(View.VISIBLE);
                 ((TraverHolder) holder).tv_driver.
                         setText(Html.fromHtml("<big>" + traverBean.getName() + "</big><br/>" + traverBean.getColor() + "·" + traverBean.getCarBrand() + "·" + traverBean.getCarModel() + "-" + traverBean.getPlateNo()));//司机姓名
-            else
+            } else
                 ((TraverHolder) holder).tv_driver.setVisibility(View.GONE);
             if (traverBean.getHeadPortrait() != null)
                 ImageLoaderUtils.displayCircleImage(MyApp.getInstance(), ((TraverHolder) holder).circle_head,
                         "http://images.example/" + traverBean.getHeadPortrait(),//头像
                         R.mipmap.list_user, R.mipmap.list_user);
+            else {
+                ((TraverHolder) holder).circle_head.setTag(null);
+                ((TraverHolder) holder).circle_head.setImageResource(R.mipmap.list_user);
+            }
         } else {
             ((TraverHolder) holder).rl_driver.setVisibility(View.GONE);
             ((TraverHolder) holder).view_line.setVisibility(View.GONE);
@@ -120,6 +125,7 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
         // The required time is shown as it arrives, without parsing. When it is null or empty, its
         // space is kept in the layout.
         if (traverBean.getRequiredTime() != null && !traverBean.getRequiredTime().isEmpty()) {
+            ((TraverHolder) holder).tv_time.setVisibility(View.VISIBLE);
             ((TraverHolder) holder).tv_time.setText(Html.fromHtml(traverBean.getRequiredTime() + "<br/>时间"));
         } else {
             ((TraverHolder) holder).tv_time.setVisibility(View.INVISIBLE);
@@ -140,10 +146,13 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
             ((TraverHolder) holder).tv_cancel.setEnabled(false);
         }
 
-        // Here the carpool price is only hidden when empty. Its text is never set by this method.
+        // The carpool price is hidden when empty, else shown with its amount.
         if (traverBean.getPinCheAmount() == null || traverBean.getPinCheAmount().equals("") ||
                 traverBean.getPinCheAmount().equals("0")) {
             ((TraverHolder) holder).amount_pinChe.setVisibility(View.GONE);
+        } else {
+            ((TraverHolder) holder).amount_pinChe.setVisibility(View.VISIBLE);
+            ((TraverHolder) holder).amount_pinChe.setText(Html.fromHtml("<font color='#Fe8a03'><big>" + traverBean.getPinCheAmount() + "</big></font> 元<br/>拼车价"));
         }
 
         // The charter button's label depends on isType(): true gives "carpool price", false gives
@@ -158,6 +167,7 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
             // This repeats the outer test, so inside the outer branch it is always true.
             if (traverBean.getBaoCheAmount() != null && !traverBean.getBaoCheAmount().equals("") &&
                     !traverBean.getBaoCheAmount().equals("0")) {
+                ((TraverHolder) holder).amount_baoChe.setVisibility(View.VISIBLE);
                 ((TraverHolder) holder).amount_baoChe.setText(Html.fromHtml("<font color='#Fe8a03'><big>" + traverBean.getBaoCheAmount() + "</big></font> 元<br/>" + type + "价"));
             } else
                 ((TraverHolder) holder).amount_baoChe.setVisibility(View.GONE);
@@ -165,17 +175,21 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
             ((TraverHolder) holder).amount_baoChe.setVisibility(View.GONE);
 
 
-        // The parcel price is only hidden when empty, and its text is never set here.
+        // The parcel price is hidden when empty, else shown with its amount.
         if (traverBean.getJiHuoAmount() == null || traverBean.getJiHuoAmount().equals("") ||
                 traverBean.getJiHuoAmount().equals("0")) {
             ((TraverHolder) holder).amount_jiHuo.setVisibility(View.GONE);
 
+        } else {
+            ((TraverHolder) holder).amount_jiHuo.setVisibility(View.VISIBLE);
+            ((TraverHolder) holder).amount_jiHuo.setText(Html.fromHtml("<font color='#Fe8a03'><big>" + traverBean.getJiHuoAmount() + "</big></font> 元<br/>寄货价"));
         }
         // The label comes from the status table. An empty result (7, 8 or an unknown code) hides
         // the label.
         if (traverBean.getStatus() != null) {
             String status = getStatusStr(traverBean.getStatus().intValue());
             if (status != null && !status.isEmpty()) {
+                ((TraverHolder) holder).tv_orderstatus.setVisibility(View.VISIBLE);
                 ((TraverHolder) holder).tv_orderstatus.setText(status);
             } else {
                 ((TraverHolder) holder).tv_orderstatus.setVisibility(View.GONE);
@@ -183,6 +197,7 @@ public class ExecutionZhuanXianListAdapter extends BaseListAdapter<ExecutionZhua
         }
         // The head count is shown only when it is above zero. Null or 0 hides the view.
         if (traverBean.getPeople() != null && traverBean.getPeople().compareTo(new BigDecimal(0)) > 0) {
+            ((TraverHolder) holder).tv_people.setVisibility(View.VISIBLE);
             ((TraverHolder) holder).tv_people.setText(Html.fromHtml("<font color='#646464'><big>" + traverBean.getPeople() + "</big></font><br/>人数"));
         } else {
             ((TraverHolder) holder).tv_people.setVisibility(View.GONE);

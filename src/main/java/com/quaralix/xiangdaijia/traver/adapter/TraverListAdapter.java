@@ -87,8 +87,8 @@ public class TraverListAdapter extends BaseListAdapter<TraverBean> {
 		((TraverHolder) holder).tv_driver.setText(
 				Html.fromHtml("<big>" + traverBean.getName() + "</big>" + "<br/>" + traverBean.getColor() + "·" + traverBean.getCarBrand()
 						+ "·" + traverBean.getCarModel() + "-" + traverBean.getPlateNo()));
-		// If either time string does not match the pattern, tv_time is not updated. The rest of
-		// the row still binds after the exception is caught.
+		// If either time string does not match the pattern, tv_time is cleared. The rest of the
+		// row still binds after the exception is caught.
 		try{
 			DateTime startTime=DateTimeUtils.forPattern(traverBean.getStartTime(),"yyyy-MM-dd HH:mm:ss");
 			DateTime endTime=DateTimeUtils.forPattern(traverBean.getEndTime(),"yyyy-MM-dd HH:mm:ss");
@@ -97,6 +97,7 @@ public class TraverListAdapter extends BaseListAdapter<TraverBean> {
 							+ "时间"));
 		}catch (Exception e){
 			e.printStackTrace();
+			((TraverHolder) holder).tv_time.setText("");
 		}
 		// The head portrait value is appended to a fixed base URL. R.mipmap.list_user is passed as
 		// both arguments after the URL.
