@@ -2,6 +2,7 @@ package com.quaralix.xiangdaijia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import com.quaralix.xiangdaijia.utils.MD5;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +88,7 @@ public final class Stage {
         waitFor(() -> false, 1100);
     }
 
-    /** Logs the seed member in through the app's own HTTP client, so that its cookie store holds the session. */
+    /** Logs the seed member in through the app's own HTTP client, so that its cookie store holds the session, and saves the phone as the app's login does. */
     public static void login() {
         RequestParams params = new RequestParams();
         params.put("phone", PHONE);
@@ -104,6 +106,7 @@ public final class Stage {
             }
         });
         waitFor(() -> done[0], 10000);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("phone", PHONE).apply();
     }
 
     /** Waits up to 5 s for the latest toast to say the text. */

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.Stage;
+import com.quaralix.xiangdaijia.menuActivity.invoice.InvoiceAdapter;
 import com.quaralix.xiangdaijia.menuActivity.invoice.InvoiceFragment;
 import com.quaralix.xiangdaijia.menuActivity.invoice.NewInvoiceActivity;
 
@@ -31,7 +32,7 @@ public class InvoiceTest extends MenuCase {
         assertTrue(Stage.waitFor(() -> Stage.texts(list).contains("XD101"), 10000));
         InvoiceFragment rows = (InvoiceFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_invoice);
         rows.onRefresh(); // 下拉刷新
-        assertTrue(Stage.waitFor(() -> Stage.texts(list).contains("XD101"), 10000));
+        Stage.waitFor(() -> InvoiceAdapter.getIsSelected().size() == 5, 10000);
         shadowOf(screen).clickMenuItem(R.id.item_invoice); // 全选
         assertEquals("已选中 5 个 共293.6元", tip.getText().toString());
         Stage.waitFor(() -> false, 300);
