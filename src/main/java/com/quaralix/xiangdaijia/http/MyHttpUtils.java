@@ -1,8 +1,6 @@
 package com.quaralix.xiangdaijia.http;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.google.common.io.ByteStreams;
 import com.quaralix.xiangdaijia.bean.ClientAmount;
@@ -68,11 +66,6 @@ public class MyHttpUtils {
 
     public List<String> setRechangeItemByGET(String url) {
         return myHttpHelper.listByJson(requestString(url, null), null, String.class);
-    }
-
-    public Bitmap downloadImage(String url) {
-        byte[] bytes = request(url, null);
-        return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     private String requestString(String url, String form) {

@@ -1,8 +1,6 @@
 package com.quaralix.xiangdaijia.menuActivity;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,14 +14,11 @@ import android.widget.TextView;
 import com.quaralix.xiangdaijia.BaseActivity;
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.bean.MyTuiJianInfo;
-import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
-import com.quaralix.xiangdaijia.http.MyBinaryHttpResponseHandler;
 import com.quaralix.xiangdaijia.http.MyHttpUtils;
+import com.quaralix.xiangdaijia.utils.ImageLoaderUtils;
 import com.quaralix.xiangdaijia.view.RoundImageView;
 
 import java.util.List;
-
-import cz.msebera.android.httpclient.Header;
 
 public class MyTuiJianPersonActivity extends BaseActivity implements View.OnClickListener {
 
@@ -131,23 +126,13 @@ public class MyTuiJianPersonActivity extends BaseActivity implements View.OnClic
             if (tuiJianInfo != null) {
                 // A reused row is reset first; the head image is downloaded off the UI thread and
                 // shown only if the row still shows the same person when it arrives.
-                final RoundImageView img_head = holder.img_head;
-                img_head.setImageResource(R.drawable.logo);
-                img_head.setTag(tuiJianInfo.getHead_portrait());
+                holder.img_head.setImageResource(R.drawable.logo);
+                holder.img_head.setTag(null);
                 holder.tv_name.setText("");
                 holder.tv_phone.setText("");
                 if (tuiJianInfo.getHead_portrait() != null && !tuiJianInfo.getHead_portrait().equals("")) {
-                    final String path = tuiJianInfo.getHead_portrait();
-                    String url_head = "http://203.0.113.10:8081/" + path;
-                    MyAsyncHttpUtils.get(url_head, new MyBinaryHttpResponseHandler() {
-                        @Override
-                        public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
-                            if (bitmap != null && path.equals(img_head.getTag())) {
-                                img_head.setImageBitmap(bitmap);
-                            }
-                        }
-                    });
+                    String url_head = "http://203.0.113.10:8081/" + tuiJianInfo.getHead_portrait();
+                    ImageLoaderUtils.display(context, holder.img_head, url_head);
                 }
                 if (tuiJianInfo.getReal_name() != null && !tuiJianInfo.getReal_name().equals("")) {
                     holder.tv_name.setText(tuiJianInfo.getReal_name());

@@ -5,8 +5,6 @@
  */
 package com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.adapter;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +13,9 @@ import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.base.adapter.BaseListAdapter;
-import com.quaralix.xiangdaijia.http.MyAsyncHttpUtils;
-import com.quaralix.xiangdaijia.http.MyBinaryHttpResponseHandler;
 import com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.TuiJianPeopleBean;
+import com.quaralix.xiangdaijia.utils.ImageLoaderUtils;
 import com.quaralix.xiangdaijia.view.RoundImageView;
-
-import cz.msebera.android.httpclient.Header;
 
 public class TuiJianPeopleAdapter extends BaseListAdapter<TuiJianPeopleBean> {
 
@@ -34,22 +29,13 @@ public class TuiJianPeopleAdapter extends BaseListAdapter<TuiJianPeopleBean> {
     public void onBind(RecyclerView.ViewHolder holder, int realPosition, TuiJianPeopleBean Bean) {
         // The head image is downloaded off the UI thread from a fixed server prefix joined with the
         // stored relative path; until it arrives, or if it fails, the row shows the default logo.
-        // The path kept as the view's tag stops a late image landing on a row bound since.
-        final RoundImageView img_head = ((TuiJianPeopleHolder)holder).img_head;
+        // Clearing the view's tag stops a late image for the person bound before from landing.
+        RoundImageView img_head = ((TuiJianPeopleHolder)holder).img_head;
         img_head.setImageResource(R.drawable.logo);
-        img_head.setTag(Bean.getHead_portrait());
+        img_head.setTag(null);
         if(Bean.getHead_portrait()!=null){
             if(!Bean.getHead_portrait().equals("")){
-                final String path = Bean.getHead_portrait();
-                MyAsyncHttpUtils.get("http://admin.app.example/"+path, new MyBinaryHttpResponseHandler() {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-                        Bitmap img=BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
-                        if(img!=null && path.equals(img_head.getTag())){
-                            img_head.setImageBitmap(img);
-                        }
-                    }
-                });
+                ImageLoaderUtils.display(img_head.getContext(), img_head, "http://admin.app.example/"+Bean.getHead_portrait());
             }
         }
         // A null or empty name or phone leaves the text view empty.
