@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayout ly_centerOfMap, route, lyOfTime, textInCenter, ly_horizontal_scroll;
     // 确定按钮
     TextView tv_confirm;
-    // 是否显示订单详情
-    private boolean showDetailOrderView;
+    // 订单详情是否收起
+    private boolean orderDetailCollapsed;
     // 主View
     private RelativeLayout rl_main;
     // 定位布局
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         myRouteSearchListener = new MyRouteSearchListener(aMap, mContext);
 
         mRouteSearch.setRouteSearchListener(myRouteSearchListener);
-        myRouteSearchListener.getDrivePathListener(new MyRouteSearchListener.MyDrivePathListener() {
+        myRouteSearchListener.setDrivePathListener(new MyRouteSearchListener.MyDrivePathListener() {
             @Override
             public void getDrivePath(DrivePath drivePath) {
                 mDrivePath = drivePath;
@@ -880,7 +880,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         myCameraChangeListener = new MyCameraChangeListener(myPosition, mContext);
         aMap.setOnCameraChangeListener(myCameraChangeListener);
         myCameraChangeListener.setChangeText(true);
-        myCameraChangeListener.getGeoCodeResultListener(new MyCameraChangeListener.GeoCodeResulutListener() {
+        myCameraChangeListener.setGeoCodeResultListener(new MyCameraChangeListener.GeoCodeResulutListener() {
             @Override
             public void getReverseGeoCodeResult(RegeocodeResult regeocodeResult) {
                 if (isNull(regeocodeResult, regeocodeResult.getRegeocodeAddress(),
@@ -1151,8 +1151,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @TargetApi(16)
-    private void showDetailOrderView(boolean show) {
-        if (show) {
+    private void collapseOrderDetail(boolean collapse) {
+        if (collapse) {
             rl_order_info.setVisibility(View.GONE);
             img_order_top_head.setVisibility(View.GONE);
             tv_driver_name.setVisibility(View.GONE);
@@ -1534,8 +1534,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.ly_order_top:
-                showDetailOrderView = !showDetailOrderView;
-                showDetailOrderView(showDetailOrderView);
+                orderDetailCollapsed = !orderDetailCollapsed;
+                collapseOrderDetail(orderDetailCollapsed);
                 break;
 
             case R.id.img_driver_phone:

@@ -302,9 +302,9 @@ public class MyDialogUtils implements View.OnClickListener{
         // saved, and one an older version left is removed at the next login.
         SharedPreferences preferences = context.getSharedPreferences("user",Context.MODE_PRIVATE);
         if(preferences!=null){
-            String preferenceName = preferences.getString("phone",null);
-            if(preferenceName!=null){
-                edt_phone.setText(preferenceName);
+            String savedPhone = preferences.getString("phone",null);
+            if(savedPhone!=null){
+                edt_phone.setText(savedPhone);
             }
             String pwd_edt = preferences.getString("pwd_edt",null);
             if(pwd_edt!=null){

@@ -64,7 +64,7 @@ public class MyHttpUtils {
         return myHttpHelper.objectByJson(requestString(url, ""), null, ClientAmount.class);
     }
 
-    public List<String> setRechangeItemByGET(String url) {
+    public List<String> getRechangeItemByGET(String url) {
         return myHttpHelper.listByJson(requestString(url, null), null, String.class);
     }
 

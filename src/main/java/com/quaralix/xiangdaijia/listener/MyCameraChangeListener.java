@@ -62,7 +62,7 @@ public class MyCameraChangeListener implements AMap.OnCameraChangeListener, Geoc
         this.changeText = changeText;
     }
 
-    public void getGeoCodeResultListener(GeoCodeResulutListener geoCodeResulutListener) {
+    public void setGeoCodeResultListener(GeoCodeResulutListener geoCodeResulutListener) {
         this.mGeoCodeResulutListener = geoCodeResulutListener;
     }
 

@@ -56,7 +56,7 @@ public class MyRouteSearchListener implements RouteSearch.OnRouteSearchListener 
         this.showRoute = showRoute;
     }
 
-    public void getDrivePathListener(MyDrivePathListener drivePathListener) {
+    public void setDrivePathListener(MyDrivePathListener drivePathListener) {
         this.mDrivePathListener = drivePathListener;
     }
 

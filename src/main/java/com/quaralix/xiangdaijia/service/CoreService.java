@@ -44,15 +44,15 @@ public class CoreService extends BaseService {
                 public void run() {
                     // Running services are found by class-name string, so these strings must be
                     // updated whenever the service classes are renamed or moved.
-                    boolean b = BaseActivity.isServiceWorked(CoreService.this, "cn.jpush.android.service.PushService");
-                    if (!b) {
+                    boolean pushServiceRunning = BaseActivity.isServiceWorked(CoreService.this, "cn.jpush.android.service.PushService");
+                    if (!pushServiceRunning) {
                         Intent service = new Intent(CoreService.this, PushService.class);
                         startService(service);
                         Log.i(TAG, "Start PushService");
                     }
 
-                    boolean c = BaseActivity.isServiceWorked(CoreService.this, "com.quaralix.xiangdaijia.service.MyPushService");
-                    if (!c) {
+                    boolean myPushServiceRunning = BaseActivity.isServiceWorked(CoreService.this, "com.quaralix.xiangdaijia.service.MyPushService");
+                    if (!myPushServiceRunning) {
                         Intent service = new Intent(CoreService.this, MyPushService.class);
                         startService(service);
                         Log.i(TAG, "Start MyPushService");

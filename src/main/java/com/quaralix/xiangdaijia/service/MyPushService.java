@@ -34,8 +34,8 @@ public class MyPushService extends BaseService {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    boolean b = BaseActivity.isServiceWorked(MyPushService.this, "com.quaralix.xiangdaijia.service.CoreService");
-                    if (!b) {
+                    boolean coreServiceRunning = BaseActivity.isServiceWorked(MyPushService.this, "com.quaralix.xiangdaijia.service.CoreService");
+                    if (!coreServiceRunning) {
                         Intent service = new Intent(MyPushService.this, CoreService.class);
                         startService(service);
                         Log.i(TAG, "Start CoreService");

@@ -85,7 +85,7 @@ public class BaseModel implements IBaseModel {
     }
 
     @Override
-    public void setShowLog(boolean bolen) {
-        showLog = bolen;
+    public void setShowLog(boolean showLog) {
+        this.showLog = showLog;
     }
 }

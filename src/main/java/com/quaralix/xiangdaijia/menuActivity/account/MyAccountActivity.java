@@ -97,7 +97,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         if (isNull(myHttpUtils)) myHttpUtils = new MyHttpUtils(this);
         if (isNull(myHttpHelper)) myHttpHelper = new MyHttpHelper(this);
         mClientAmount = myHttpUtils.getClientYeAmount("http://pay-server.example/api/member/amount");
-        rechargeItem = myHttpUtils.setRechangeItemByGET("http://pay-server.example/api/rechangeItem");
+        rechargeItem = myHttpUtils.getRechangeItemByGET("http://pay-server.example/api/rechangeItem");
         // The balance label is updated only when an amount object comes back; otherwise it keeps
         // its earlier text.
         if (mClientAmount != null) tv_myBalance.setText(mClientAmount.getYe() + " 元");
@@ -246,18 +246,18 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         final String sentUrl = payUrl;
                         MyAsyncHttpUtils.post(sentUrl, params, new MyTextHttpResponseHandler() {
                             @Override
-                            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                                super.onFailure(i, headers, s, throwable);
+                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                super.onFailure(statusCode, headers, responseString, throwable);
                             }
 
                             @Override
-                            public void onSuccess(int i, Header[] headers, String s) {
-                                super.onSuccess(i, headers, s);
+                            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                                super.onSuccess(statusCode, headers, responseString);
                                 // The parser is picked from the URL the request went to, and each
                                 // case label must match the URLs set in onClick exactly.
                                 switch (sentUrl) {
                                     case "http://pay-server.example/api/order/recharge":
-                                        List<String> result = myHttpHelper.resultByJson(s, null);
+                                        List<String> result = myHttpHelper.resultByJson(responseString, null);
                                         if (result != null) {
                                             // The first element is a status and the second is
                                             // either the payment data for PayByAli or a message
@@ -271,7 +271,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                                         }
                                         break;
                                     case "http://pay-server.example/api/order/wxrecharge":
-                                        List<String> resultinfo = myHttpHelper.wxPayInforesultByJson(s, null);
+                                        List<String> resultinfo = myHttpHelper.wxPayInforesultByJson(responseString, null);
                                         // The wx reply must have at least a status and a message.
                                         // Payment also needs a third element: a reply with "OK"
                                         // but only two elements goes to the failure toast.
@@ -328,10 +328,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
      * Returns 0 for text that cannot be parsed. tryParse returns null in that case, unboxing the
      * null into d throws, the catch swallows the exception, and d keeps its initial value of 0.
      */
-    private double Editable2Double(String ss) {
+    private double Editable2Double(String text) {
         double d = 0;
         try {
-            d = Doubles.tryParse(ss.toString());
+            d = Doubles.tryParse(text);
         } catch (Exception e) {
 
         }

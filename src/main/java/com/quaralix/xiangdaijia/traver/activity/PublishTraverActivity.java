@@ -596,8 +596,8 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                                 pickerUtils.setTitle("选择号码");
                                 pickerUtils.setOnNumPickListener(new NumberPickerUtils.OnNumPickListener() {
                                     @Override
-                                    public void onNumPicked(int position, String timePicked) {
-                                        edt_consigneePhone.setText(timePicked);
+                                    public void onNumPicked(int position, String phonePicked) {
+                                        edt_consigneePhone.setText(phonePicked);
                                     }
                                 });
                             }
@@ -725,7 +725,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         mRouteSearch = new RouteSearch(mContext);
         myRouteSearchListener = new MyRouteSearchListener(null, mContext);
         mRouteSearch.setRouteSearchListener(myRouteSearchListener);
-        myRouteSearchListener.getDrivePathListener(new MyRouteSearchListener.MyDrivePathListener() {
+        myRouteSearchListener.setDrivePathListener(new MyRouteSearchListener.MyDrivePathListener() {
             @Override
             public void getDrivePath(DrivePath drivePath) {
                 // A positive distance triggers a fare request. A distance of zero after conversion

@@ -20,11 +20,11 @@ public interface IBaseListActivity<Data> extends IBaseActivity {
 
     void reSetContentView(int itemLayout);
 
-    void setData(List<Data> sales);
+    void setData(List<Data> data);
 
     void onRefresh();
 
-    void onRefreshIndexPage(int id);
+    void onRefreshIndexPage(int index);
 
     void onLoadingNextPage();
 

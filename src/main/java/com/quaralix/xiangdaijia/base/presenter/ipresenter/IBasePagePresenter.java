@@ -18,5 +18,5 @@ public interface IBasePagePresenter<Params, Data> extends IBasePresenter<Params>
     void setCount(int count);
 
     /** 刷新首页的命令 */
-    void refreshIndexPage(int pageSize);
+    void refreshIndexPage(int index);
 }

@@ -35,5 +35,5 @@ public interface IBaseView {
     void responseNoAuth();
 
     /** 显示错误状态的view */
-    void showError(boolean dismiss);
+    void showError(boolean show);
 }

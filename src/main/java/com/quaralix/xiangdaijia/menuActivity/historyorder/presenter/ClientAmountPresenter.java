@@ -21,7 +21,7 @@ public class ClientAmountPresenter extends BasePresenter<BaseParams, ClientAmoun
     }
 
     @Override
-    public void responseOk(ClientAmount httpsMsg) {
-        baseView.showClientAmount(httpsMsg);
+    public void responseOk(ClientAmount clientAmount) {
+        baseView.showClientAmount(clientAmount);
     }
 }

@@ -7,5 +7,5 @@ import com.quaralix.xiangdaijia.base.view.iview.IView;
 import com.quaralix.xiangdaijia.bean.ClientAmount;
 
 public interface IClientAmountView extends IView {
-    void showClientAmount(ClientAmount httpsMsg);
+    void showClientAmount(ClientAmount clientAmount);
 }

@@ -22,12 +22,8 @@ import com.quaralix.xiangdaijia.menuActivity.tuijian.tuijianpeople.view.ITuiJian
 import java.util.List;
 
 public class TuiJianPeopleFragment extends BaseListFragment implements ITuiJianPeopleView {
-    /**
-     * Despite the coupon names, these fields hold this list's presenter and adapter; they are
-     * assigned inside setPresenter and setAdapter.
-     */
-    private TuijianPeoplePresenter couponPresenter;
-    private TuiJianPeopleAdapter couponAdapter;
+    private TuijianPeoplePresenter tuiJianPeoplePresenter;
+    private TuiJianPeopleAdapter tuiJianPeopleAdapter;
 
     @Override
     public void load() {
@@ -57,14 +53,14 @@ public class TuiJianPeopleFragment extends BaseListFragment implements ITuiJianP
 
     @Override
     public BaseListAdapter setAdapter() {
-        couponAdapter = new TuiJianPeopleAdapter();
-        return couponAdapter;
+        tuiJianPeopleAdapter = new TuiJianPeopleAdapter();
+        return tuiJianPeopleAdapter;
     }
 
     @Override
     public BaseListPresenter setPresenter() {
-        couponPresenter = new TuijianPeoplePresenter(this, TuiJianPeopleBean.class);
-        return couponPresenter;
+        tuiJianPeoplePresenter = new TuijianPeoplePresenter(this, TuiJianPeopleBean.class);
+        return tuiJianPeoplePresenter;
     }
 
     @Override
