@@ -1084,7 +1084,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         textInCenter = (LinearLayout) findViewById(R.id.textInCenter);
         textInCenter.setLayoutTransition(transition);
         timeOfReach = (TextView) findViewById(R.id.timeOfReach);
-        view_center = (View) findViewById(R.id.view_center);
+        view_center = findViewById(R.id.view_center);
         positon = (TextView) findViewById(R.id.positon);
         /*--------------------------位置目的地---------------------------*/
         route = (LinearLayout) findViewById(R.id.route);
@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ly_horizontal_scroll = (LinearLayout) view_ly_type.findViewById(R.id.ly_horizontal_scroll);
             for (int i = 0; i < mOrderType.getOrderTypes().size(); i++) {
 
-                final MyOrderType.OrderType orderType = (MyOrderType.OrderType) mOrderType.getOrderTypes().get(i);
+                final MyOrderType.OrderType orderType = mOrderType.getOrderTypes().get(i);
 
                 final View view_type_detail = LayoutInflater.from(mContext).inflate(R.layout.item_type_detail, null);
                 TextView tv_type = (TextView) view_type_detail.findViewById(R.id.tv_type);
@@ -1292,7 +1292,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (mOrderType.getOrderTypes().size() > 2) {
                 choosed = 2;
             }
-            mChooseOrderType = (MyOrderType.OrderType) mOrderType.getOrderTypes().get(choosed);
+            mChooseOrderType = mOrderType.getOrderTypes().get(choosed);
             mOrderInfo.setOrderType(mChooseOrderType);
             ly_horizontal_scroll.getChildAt(choosed).setBackgroundResource(R.drawable.bg_shape_type_selected);
 
@@ -1973,7 +1973,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         couponId = 0;
                     } else {
                         if (myCouponInfo != null && myCouponInfo.getCouponInfos() != null && myCouponInfo.getCouponInfos().size() > 0) {
-                            couponId = ((MyCouponInfo.CouponInfo) myCouponInfo.getCouponInfos().get(position)).getId();
+                            couponId = myCouponInfo.getCouponInfos().get(position).getId();
                         }
                     }
                     if (mDialogUtils == null) {

@@ -48,7 +48,7 @@ public class MyCreateOrderDialog {
     public MyCreateOrderDialog(Context context) {
         this.context = context;
         this.dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void dismiss() {

@@ -52,14 +52,14 @@ public class MyDialogUtils implements View.OnClickListener{
     public MyDialogUtils(Context context){
         this.context = context;
         dialog = new Dialog(context);
-        dialog.requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public MyDialogUtils(Context context,Activity activity){
         this.activity = activity;
         this.context = context;
         dialog = new Dialog(context);
-        dialog.requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public boolean isShowing(){

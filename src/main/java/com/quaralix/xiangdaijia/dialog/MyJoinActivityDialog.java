@@ -28,7 +28,7 @@ public class MyJoinActivityDialog {
     public MyJoinActivityDialog(Context context){
         this.context = context;
         this.dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void dismiss(){
