@@ -3,6 +3,7 @@ package com.quaralix.xiangdaijia.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -205,7 +206,7 @@ public class MyCreateOrderDialog {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + callPhone));
         // 有权限才直接拨打电话
-        if (ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
+        if (ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             context.startActivity(callIntent);
         }
     }

@@ -199,7 +199,7 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
                     // the end. For example, 10 items on page 2 requests page 3, while 7 items
                     // shows the last-page toast. If no list has loaded yet, the button does
                     // nothing.
-                    if (mBankInfos.size() == 10) {
+                    if (mBankInfos.size() == pageSize) {
                         pageIndex++;
                         Log.i(TAG, "onClick: " + pageIndex);
                         String url_upDate = "http://203.0.113.10:8081/api/banks";//获取银行列表

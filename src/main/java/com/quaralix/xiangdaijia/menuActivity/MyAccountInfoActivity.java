@@ -138,7 +138,7 @@ public class MyAccountInfoActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_next:
                 if (myAccountInfos != null) {
-                    if (myAccountInfos.size() == 10) {
+                    if (myAccountInfos.size() == pageSize) {
                         pageIndex++;
                         Log.i(TAG, "onClick: " + pageIndex);
                         setAdapter("http://203.0.113.10:8081/api/accountlog",pageIndex,pageSize);

@@ -35,7 +35,7 @@ public class BaseService extends Service {
         // On API 18 and above a notification with icon, title and text is built; below that an
         // empty Notification is passed. cancelForegroundNotification cancels the same ID 250, so
         // the two numbers must change together.
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Notification.Builder builder = new Notification.Builder(this);
             builder.setSmallIcon(R.drawable.logo);
             builder.setContentTitle("安途出行").setContentText("持续为您服务");

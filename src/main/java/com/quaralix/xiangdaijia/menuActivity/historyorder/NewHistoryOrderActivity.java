@@ -52,7 +52,7 @@ public class NewHistoryOrderActivity extends MBaseActivity implements IClientAmo
      * It starts at TYPE_DAIJIA to match tab 0, so a menu choice made before any tab is selected
      * targets the first page.
      */
-    int serviceType = 2;//历史订单类型，默认是代驾
+    int serviceType = TYPE_DAIJIA;//历史订单类型，默认是代驾
     TabLayout tab_layout;
 
 

@@ -480,7 +480,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                     SnackbarUtil.LongSnackbar(rl_content, "地址不能为空").show();
                     return;
                 }
-                if(traverParams.getRecordType().compareTo(new BigDecimal(3)) == 0){
+                if(traverParams.getRecordType().compareTo(new BigDecimal(TraverActivity.TRAVER_TYPE_JIHUO)) == 0){
                     if(edt_consigneeName.getText().toString().isEmpty()){
                         SnackbarUtil.LongSnackbar(rl_content, "寄货人姓名不能为空").show();
                         return;
@@ -672,7 +672,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
     @Override
     public void onActivityStart() {
         setTitle("发布行程");
-        setProgressType(3);
+        setProgressType(PROGRESS_TYPE_DROP_DOWN);
         initMsg();
         setMyRouteSearchListener();
     }
@@ -775,7 +775,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 amountPresenter.showProgress(true);
             }
             if(traverParams.getStartCityAdcode() != null && !traverParams.getStartCityAdcode().isEmpty()){
-                if(traverParams.getRecordType().compareTo(new BigDecimal(3)) == 0 || traverParams.getPeopleNum() > 0){
+                if(traverParams.getRecordType().compareTo(new BigDecimal(TraverActivity.TRAVER_TYPE_JIHUO)) == 0 || traverParams.getPeopleNum() > 0){
                     amountPresenter.accessServer(new TraverAmountParams(traverParams.getStartCityAdcode(),new BigDecimal(traverParams.getDistance()),new BigDecimal(traverParams.getPeopleNum())));
                 }
             }

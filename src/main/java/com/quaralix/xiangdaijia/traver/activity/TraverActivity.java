@@ -100,7 +100,7 @@ public class TraverActivity extends MBaseActivity {
                 recordType=tab.getPosition()+1;
                 Log.i("BAIDUMAPFORTEST", "onTabSelected: "+tab+"//"+tab.getPosition()+"//"+tab.getText()+"//"+recordType);
                 Snackbar.make(mViewPager,""+recordType+tab.getText(),Snackbar.LENGTH_SHORT).show();
-                if(recordType==4){
+                if(recordType==TRAVER_TYPE_ZHUANXIAN){
                     btn_publish.setVisibility(View.GONE);
                 }else{
                     btn_publish.setVisibility(View.VISIBLE);
@@ -133,11 +133,10 @@ public class TraverActivity extends MBaseActivity {
 
     private void setupViewPager(ViewPager mViewPager) {
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager());
-        // Arguments 1 to 3 equal TRAVER_TYPE_SHINEI through TRAVER_TYPE_JIHUO, and the page order
-        // must match the tabs added above.
-        adapter.addFragment(TraverPageFragment.newInstance(1), getString(R.string.traver_type_shinei));
-        adapter.addFragment(TraverPageFragment.newInstance(2), getString(R.string.traver_type_chengji));
-        adapter.addFragment(TraverPageFragment.newInstance(3), getString(R.string.traver_type_jihuo));
+        // The page order must match the tabs added above.
+        adapter.addFragment(TraverPageFragment.newInstance(TRAVER_TYPE_SHINEI), getString(R.string.traver_type_shinei));
+        adapter.addFragment(TraverPageFragment.newInstance(TRAVER_TYPE_CHENGJI), getString(R.string.traver_type_chengji));
+        adapter.addFragment(TraverPageFragment.newInstance(TRAVER_TYPE_JIHUO), getString(R.string.traver_type_jihuo));
         adapter.addFragment(new ZhuanXianFragment(), getString(R.string.traver_type_zhuanxian));
         mViewPager.setAdapter(adapter);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quaralix.xiangdaijia.R;
 import com.quaralix.xiangdaijia.base.adapter.BaseListAdapter;
+import com.quaralix.xiangdaijia.traver.activity.TraverActivity;
 import com.quaralix.xiangdaijia.traver.bean.TraverBean;
 import com.quaralix.xiangdaijia.utils.DateTimeUtils;
 import com.quaralix.xiangdaijia.utils.ImageLoaderUtils;
@@ -144,8 +145,8 @@ public class TraverListAdapter extends BaseListAdapter<TraverBean> {
 					.fromHtml("<font color='#Fe8a03'><big>" + traverBean.getJiHuoAmount() + "</big></font> 元" + "<br/>" + "寄货价"));
 		}
 
-		// types 1 and 2 show the passenger prices, any other type only the freight price
-		if(mType == 1 || mType == 2){
+		// the city and intercity types show the passenger prices, any other type only the freight price
+		if(mType == TraverActivity.TRAVER_TYPE_SHINEI || mType == TraverActivity.TRAVER_TYPE_CHENGJI){
 			((TraverHolder)holder).ly_jihuo.setVisibility(View.GONE);
 		}else{
 			((TraverHolder)holder).ly_pinche.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.quaralix.xiangdaijia.base.params.BasePageParams;
 import com.quaralix.xiangdaijia.base.presenter.BasePagePresenter;
 import com.quaralix.xiangdaijia.bean.AMapLocationBean;
 import com.quaralix.xiangdaijia.menuActivity.MyWebViewActivity;
+import com.quaralix.xiangdaijia.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.xiangdaijia.menuActivity.setting.feerule.adapter.FeeRuleAdapter;
 
 import de.greenrobot.event.Subscribe;
@@ -82,12 +83,12 @@ public class NewFeeRuleActivity extends BaseListActivity {
             public void onItemClick(View view, int position, Object o) {
                 // map the clicked list entry to the service type of its fee rule
                 if(position==0){
-                    serviceType = 2;
+                    serviceType = NewHistoryOrderActivity.TYPE_DAIJIA;
                 }
                 else if(position==1){
-                    serviceType =5;
+                    serviceType = NewHistoryOrderActivity.TYPE_SHUNFENGCHE;
                 }else if(position==2){
-                    serviceType = 6;
+                    serviceType = NewHistoryOrderActivity.TYPE_ZHUANXIAN;
                 }
                 // Example: with the default city and position 1 this gives
                 // cityCode=340100&type=2&serviceType=5.
