@@ -12,38 +12,38 @@ import standin.server.StandInServer.Reply;
 import standin.server.StandInServer.Req;
 
 class MemberApi {
-    final StandInServer s;
+    final StandInServer server;
 
     MemberApi(StandInServer server) {
-        s = server;
-        s.on("/api/login", false, this::login);
-        s.on("/api/app/version", false, r -> s.db.get("version"));
-        s.on("/api/ad", false, this::ads);
-        s.on("/api/service/type", false, r -> JSONObject.parseObject("{\"orderTypes\":[{\"name\":\"快车\",\"type\":\"4\"},"
+        this.server = server;
+        server.on("/api/login", false, this::login);
+        server.on("/api/app/version", false, r -> server.db.get("version"));
+        server.on("/api/ad", false, this::ads);
+        server.on("/api/service/type", false, r -> JSONObject.parseObject("{\"orderTypes\":[{\"name\":\"快车\",\"type\":\"4\"},"
                 + "{\"name\":\"专车\",\"type\":\"1\"},{\"name\":\"代驾\",\"type\":\"2\"},{\"name\":\"出租车\",\"type\":\"3\"}]}"));
-        s.on("/api/notice", false, r -> s.newestFirst("notices", notice -> true));
-        s.on("/api/getSelfCompany", false, r -> s.db.get("company"));
-        s.on("/api/rechangeItem", false, r -> Arrays.asList("30", "50", "100", "200", "300", "500"));
-        s.on("/api/banks", false, this::banks);
-        s.on("/api/member", true, r -> view(r.member));
-        s.on("/api/member/amount", true, r -> new JSONObject().fluentPut("ye", r.member.getDoubleValue("ye")));
-        s.on("/api/member/updateAdcode", true, this::updateAdcode);
-        s.on("/api/member/update/location", true, this::location);
-        s.on("/api/message", true, r -> s.mine("messages", r.memberId()));
-        s.on("/api/member/joinActivity", true, this::activities);
-        s.on("/api/member/award", true, this::award);
-        s.on("/api/member/conpous", true, this::coupons);
-        s.on("/api/member/exchange", true, this::exchange);
-        s.on("/api/callback", true, this::feedback);
-        s.on("/api/myreferee", true, this::referees);
-        s.on("/api/tixianjine", true, r -> r.member.getDoubleValue("ye"));
-        s.on("/api/yanzhengtxmima", true, this::checkPayPwd);
-        s.on("/api/tixianmimaxiugai", true, this::changePayPwd);
-        s.on("/api/tixian", true, this::withdraw);
-        s.on("/api/tixianjilu", true, r -> StandInServer.page(s.mine("withdrawals", r.memberId()), r));
-        s.on("/api/accountlog", true, r -> StandInServer.page(s.mine("accountlog", r.memberId()), r));
-        s.on("/api/order/recharge", true, r -> recharge(r, "支付宝"));
-        s.on("/api/order/wxrecharge", true, r -> recharge(r, "微信"));
+        server.on("/api/notice", false, r -> server.newestFirst("notices", notice -> true));
+        server.on("/api/getSelfCompany", false, r -> server.db.get("company"));
+        server.on("/api/rechangeItem", false, r -> Arrays.asList("30", "50", "100", "200", "300", "500"));
+        server.on("/api/banks", false, this::banks);
+        server.on("/api/member", true, r -> view(r.member));
+        server.on("/api/member/amount", true, r -> new JSONObject().fluentPut("ye", r.member.getDoubleValue("ye")));
+        server.on("/api/member/updateAdcode", true, this::updateAdcode);
+        server.on("/api/member/update/location", true, this::location);
+        server.on("/api/message", true, r -> server.mine("messages", r.memberId()));
+        server.on("/api/member/joinActivity", true, this::activities);
+        server.on("/api/member/award", true, this::award);
+        server.on("/api/member/conpous", true, this::coupons);
+        server.on("/api/member/exchange", true, this::exchange);
+        server.on("/api/callback", true, this::feedback);
+        server.on("/api/myreferee", true, this::referees);
+        server.on("/api/tixianjine", true, r -> r.member.getDoubleValue("ye"));
+        server.on("/api/yanzhengtxmima", true, this::checkPayPwd);
+        server.on("/api/tixianmimaxiugai", true, this::changePayPwd);
+        server.on("/api/tixian", true, this::withdraw);
+        server.on("/api/tixianjilu", true, r -> StandInServer.page(server.mine("withdrawals", r.memberId()), r));
+        server.on("/api/accountlog", true, r -> StandInServer.page(server.mine("accountlog", r.memberId()), r));
+        server.on("/api/order/recharge", true, r -> recharge(r, "支付宝"));
+        server.on("/api/order/wxrecharge", true, r -> recharge(r, "微信"));
     }
 
     static JSONObject view(JSONObject member) {
@@ -55,27 +55,27 @@ class MemberApi {
     }
 
     Object login(Req r) {
-        JSONObject m = s.find("members", "phone", r.s("phone"));
-        String pwd = r.s("pwd");
+        JSONObject m = server.find("members", "phone", r.text("phone"));
+        String pwd = r.text("pwd");
         if (m == null || pwd == null || !pwd.equalsIgnoreCase(m.getString("pwd"))) throw new Fail("手机号或密码错误");
         return view(m);
     }
 
     Object ads(Req r) {
-        String adcode = r.s("adcode");
+        String adcode = r.text("adcode");
         List<Object> rows = new ArrayList<>();
         for (int round = 0; round < 2 && rows.isEmpty() && adcode != null && adcode.length() == 6; round++) {
-            for (Object o : s.list("ads")) if (adcode.equals(((JSONObject) o).getString("adcode"))) rows.add(o);
+            for (Object o : server.list("ads")) if (adcode.equals(((JSONObject) o).getString("adcode"))) rows.add(o);
             adcode = adcode.substring(0, 4) + "00";
         }
         return rows;
     }
 
     Object banks(Req r) {
-        String name = r.s("name");
-        String card = r.s("cardBin");
+        String name = r.text("name");
+        String card = r.text("cardBin");
         List<Object> rows = new ArrayList<>();
-        for (Object o : s.list("banks")) {
+        for (Object o : server.list("banks")) {
             JSONObject b = (JSONObject) o;
             boolean binOk = card == null;
             for (Object bin : b.getJSONArray("bins")) binOk |= card != null && card.startsWith((String) bin);
@@ -87,7 +87,7 @@ class MemberApi {
     }
 
     Object updateAdcode(Req r) {
-        String adcode = r.s("adcode");
+        String adcode = r.text("adcode");
         if (adcode == null) throw new Fail("缺少区域编码");
         r.member.put("adcode", adcode);
         r.member.put("company", adcode);
@@ -97,29 +97,29 @@ class MemberApi {
     Object location(Req r) {
         JSONObject row = new JSONObject(true);
         row.put("memberId", r.memberId());
-        row.putAll(r.p);
-        s.add("locations", row);
+        row.putAll(r.params);
+        server.add("locations", row);
         return new Reply("上传成功", null);
     }
 
     Object activities(Req r) {
         List<Object> rows = new ArrayList<>();
-        for (Object o : s.list("activities")) {
+        for (Object o : server.list("activities")) {
             if (awarded(r.memberId(), ((JSONObject) o).getIntValue("id")) == null) rows.add(o);
         }
         return rows;
     }
 
     JSONObject awarded(int memberId, int activityId) {
-        for (JSONObject a : s.mine("awards", memberId)) if (a.getIntValue("activityId") == activityId) return a;
+        for (JSONObject a : server.mine("awards", memberId)) if (a.getIntValue("activityId") == activityId) return a;
         return null;
     }
 
     Object award(Req r) {
-        JSONObject act = s.find("activities", "id", r.s("id"));
+        JSONObject act = server.find("activities", "id", r.text("id"));
         if (act == null) throw new Fail("活动不存在");
         if (awarded(r.memberId(), act.getIntValue("id")) != null) throw new Fail("您已领取过该活动奖励");
-        s.add("awards", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("activityId", act.get("id")));
+        server.add("awards", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("activityId", act.get("id")));
         addCoupon(r.memberId(), act.getString("name"), act.getDoubleValue("couponAmount"));
         return new Reply("领取成功", null);
     }
@@ -132,17 +132,17 @@ class MemberApi {
         c.put("status", 0);
         c.put("start_time", StandInServer.now());
         c.put("end_time", java.time.LocalDate.now().plusDays(30) + " 23:59:00");
-        return s.add("coupons", c);
+        return server.add("coupons", c);
     }
 
     Object coupons(Req r) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : s.mine("coupons", r.memberId())) if (c.getIntValue("status") == 0) rows.add(c);
+        for (JSONObject c : server.mine("coupons", r.memberId())) if (c.getIntValue("status") == 0) rows.add(c);
         return StandInServer.page(rows, r);
     }
 
     Object exchange(Req r) {
-        JSONObject code = s.find("codes", "code", r.s("code"));
+        JSONObject code = server.find("codes", "code", r.text("code"));
         if (code == null) throw new Fail("兑换码不存在");
         if (code.getBooleanValue("used")) throw new Fail("兑换码已使用");
         code.put("used", true);
@@ -151,15 +151,15 @@ class MemberApi {
     }
 
     Object feedback(Req r) {
-        String content = r.s("content");
+        String content = r.text("content");
         if (content == null) throw new Fail("请输入反馈内容");
-        s.add("feedback", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("content", content));
+        server.add("feedback", new JSONObject(true).fluentPut("memberId", r.memberId()).fluentPut("content", content));
         return new Reply("反馈成功，感谢您的宝贵意见", null);
     }
 
     Object referees(Req r) {
         List<Object> rows = new ArrayList<>();
-        for (Object o : s.list("members")) {
+        for (Object o : server.list("members")) {
             JSONObject m = (JSONObject) o;
             if (r.member.getString("phone").equals(m.getString("referrer"))) {
                 rows.add(new JSONObject(true).fluentPut("phone", m.get("phone")).fluentPut("real_name", m.get("real_name"))
@@ -170,16 +170,16 @@ class MemberApi {
     }
 
     Object checkPayPwd(Req r) {
-        String pwd = r.s("pwd");
+        String pwd = r.text("pwd");
         if (r.member.getString("payPwd").isEmpty()) throw new Fail("请先设置提现密码");
         if (pwd == null || !pwd.equalsIgnoreCase(r.member.getString("payPwd"))) throw new Fail("提现密码错误");
         return new Reply("验证成功", null);
     }
 
     Object changePayPwd(Req r) {
-        String pwd = r.s("newPwd");
-        String again = r.s("rePwd");
-        if (!r.member.getString("idCardNo").equalsIgnoreCase(String.valueOf(r.s("idCardNo")))) {
+        String pwd = r.text("newPwd");
+        String again = r.text("rePwd");
+        if (!r.member.getString("idCardNo").equalsIgnoreCase(String.valueOf(r.text("idCardNo")))) {
             throw new Fail("身份证号码不正确");
         }
         if (pwd == null || !pwd.equalsIgnoreCase(again)) throw new Fail("两次输入的密码不一致");
@@ -188,9 +188,9 @@ class MemberApi {
     }
 
     Object withdraw(Req r) {
-        double amount = r.d(0, "amount");
-        String[] fields = {r.s("bankNo"), r.s("holderName"), r.s("khBank"),
-                r.s("bankId")};
+        double amount = r.number(0, "amount");
+        String[] fields = {r.text("bankNo"), r.text("holderName"), r.text("khBank"),
+                r.text("bankId")};
         for (String f : fields) if (f == null) throw new Fail("请填写完整的银行卡信息");
         if (amount <= 0) throw new Fail("提现金额不正确");
         if (amount > r.member.getDoubleValue("ye")) throw new Fail("可提现余额不足");
@@ -203,20 +203,20 @@ class MemberApi {
         w.put("holderName", fields[1]);
         w.put("khBank", fields[2]);
         w.put("bankId", fields[3]);
-        s.add("withdrawals", w);
-        s.log(r.memberId(), -amount, "提现申请");
+        server.add("withdrawals", w);
+        server.log(r.memberId(), -amount, "提现申请");
         return new Reply("申请提现已提交", null);
     }
 
     Object recharge(Req r, String channel) {
-        double amount = r.d(0, "amount");
+        double amount = r.number(0, "amount");
         if (amount <= 0) throw new Fail("充值金额不正确");
         JSONObject row = new JSONObject(true);
         row.put("memberId", r.memberId());
         row.put("amount", amount);
         row.put("channel", channel);
         row.put("status", "待支付");
-        s.add("recharges", row).put("no", "C" + row.get("id"));
+        server.add("recharges", row).put("no", "C" + row.get("id"));
         if (channel.equals("微信")) {
             return new Reply("下单成功", new JSONObject(true).fluentPut("appid", "standin").fluentPut("partnerid", "1")
                     .fluentPut("prepayid", row.get("no")).fluentPut("noncestr", row.get("id")).fluentPut("package", "Sign=WXPay")
